@@ -1,0 +1,10 @@
+package com.bytedance.bdtracker;
+
+import android.net.Uri;
+
+public interface AdUriChecker {
+  boolean canHandle(Uri uri);
+  @Override
+  int hashCode();
+  String getUrl();
+}

@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+import java.util.concurrent.ExecutorService;
+
+public interface TaskExecutorService extends ExecutorService {
+
+}

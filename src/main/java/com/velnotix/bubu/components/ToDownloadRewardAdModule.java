@@ -1,0 +1,179 @@
+package com.velnotix.bubu.components;
+
+import android.app.Activity;
+
+import com.bytedance.bdtracker.b90;
+import com.bytedance.bdtracker.c90;
+import com.bytedance.bdtracker.d51;
+import com.bytedance.bdtracker.f51;
+import com.bytedance.bdtracker.g51;
+import com.bytedance.bdtracker.h51;
+import com.bytedance.bdtracker.k71;
+import com.bytedance.bdtracker.l71;
+import com.bytedance.bdtracker.r61;
+import com.bytedance.bdtracker.s71;
+import com.bytedance.bdtracker.s90;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+
+/**
+ * React Native module that plays a download-type reward ad stored under an id and reports each
+ * stage to JS as an event.
+ */
+public final class ToDownloadRewardAdModule extends AdModuleBase implements RewardAspectEmitter {
+    public ToDownloadRewardAdModule(ReactApplicationContext context) {
+        super(context);
+        s71.b(context, "context");
+    }
+
+    /**
+     * Delegates to the interface default. The emit forwarder receives the event name and payload
+     * built there.
+     */
+    public void emitAspect(String aspect, String id, l71<? super String, ? super WritableMap, r61> emit) {
+        s71.b(aspect, "aspect");
+        s71.b(id, "id");
+        s71.b(emit, "emit");
+        RewardAspectEmitter.DefaultImpls.emitAspect(this, aspect, id, emit);
+    }
+
+    @Override
+    public void emitReward(int reward, WritableMap data, l71<? super String, ? super WritableMap, r61> emit) {
+        s71.b(data, "data");
+        s71.b(emit, "emit");
+        RewardAspectEmitter.DefaultImpls.emitReward(this, reward, data, emit);
+    }
+
+    @Override
+    @ReactMethod
+    public void loadAd(String id,
+                       String codeId,
+                       ReadableMap extraOpts,
+                       Promise promise) {
+        s71.b(id, "id");
+        s71.b(codeId, "codeId");
+        s71.b(extraOpts, "extraOpts");
+        s71.b(promise, "promise");
+
+        // The load result arrives in LoadAdCallback, which stores the ad under id. playAd later
+        // looks it up by that same id.
+        d51.a(new LoadAdCallback(promise, id, codeId));
+    }
+
+    public final void playAd(String id,
+                             ReadableMap extraOpts,
+                             Promise promise) {
+        s71.b(id, "id");
+        s71.b(extraOpts, "extraOpts");
+        s71.b(promise, "promise");
+        // The callback overload throws IllegalArgumentException when no s90 holder is stored under
+        // id. That exception lands here and rejects the promise.
+        try {
+            playAd(id, extraOpts, new DownloadPlayCallback(promise));
+        } catch (Exception e) {
+            promise.reject(e);
+        }
+    }
+
+    public void emitReward(int reward, String id, l71<? super String, ? super WritableMap, r61> emit) {
+        s71.b(id, "id");
+        s71.b(emit, "emit");
+        RewardAspectEmitter.DefaultImpls.emitReward(this, reward, id, emit);
+    }
+
+    public void playAd(String id, ReadableMap extraOpts, k71<? super Boolean, r61> onResult) {
+        s71.b(id, "id");
+        s71.b(extraOpts, "extraOpts");
+        Activity activity = getActivity();
+        b90 adHolder = c90.a().a(id);
+        if (!(adHolder instanceof s90)) {
+            String message = "ad of id " + id + " has NOT been loaded";
+            throw new IllegalArgumentException(message.toString());
+        }
+        b90 holder = (s90) adHolder;
+        // The reward array passed below is ordered downloaded, installed, activated. A missing key
+        // counts as 0, so {installedReward: 5} gives [0, 5, 0].
+        int downloadedReward = extraOpts.hasKey("downloadedReward") ? extraOpts.getInt("downloadedReward") : 0;
+        int installedReward = extraOpts.hasKey("installedReward") ? extraOpts.getInt("installedReward") : 0;
+        int activatedReward = extraOpts.hasKey("activatedReward") ? extraOpts.getInt("activatedReward") : 0;
+
+        ((h51) holder.a()).a(activity, new int[]{downloadedReward, installedReward, activatedReward}, new h51.a() {
+            // Generic bridge to the download-started handler
+            @Override
+            public void b(f51 ad) {
+                onDownloadStarted((g51) ad);
+            }
+
+            public void onDownloadStarted(g51 ad) {
+                emitEvent("ad_download_stated", id);
+            }
+
+            @Override
+            public void b(g51 ad) {
+
+            }
+
+            @Override
+            public void e(g51 ad) {
+                // Each show resolves the play promise with true through onResult.
+                emitEvent("ad_show", id);
+                k71 callback = onResult;
+                if (callback != null) {
+                    r61 unit = (r61) callback.a(true);
+                }
+            }
+
+            public void onInstalled(g51 ad) {
+                emitEvent("ad_installed", id);
+                emitAspect("installed", id, new AspectInstalledForwarder(ToDownloadRewardAdModule.this));
+            }
+
+            @Override
+            public void onAdClose() {
+                emitEvent("ad_close", id);
+            }
+
+            // Generic bridge to the installed handler
+            @Override
+            public void a(f51 ad) {
+                onInstalled((g51) ad);
+            }
+
+            @Override
+            public void c(g51 ad) {
+                emitEvent("ad_activated", id);
+                emitAspect("activated", id, new AspectActivatedForwarder(ToDownloadRewardAdModule.this));
+            }
+
+            @Override
+            public void d(g51 ad) {
+                emitEvent("ad_click", id);
+            }
+
+            @Override
+            public void a(g51 ad, String apkFilePath) {
+                // This payload holds only apkPath and carries no id, unlike the other events here.
+                WritableMap params = new WritableNativeMap();
+                params.putString("apkPath", apkFilePath);
+                emitEvent("ad_download_finished", params);
+            }
+
+            // Overloads of a differ only by parameter type. a(f51) is the installed bridge, a(g51)
+            // is the stayed aspect, and a(g51, int) is the reward, so changing a parameter type
+            // reroutes the call.
+            @Override
+            public void a(g51 ad) {
+                emitAspect("stayed", id, new AspectStayedForwarder(ToDownloadRewardAdModule.this));
+            }
+
+            @Override
+            public void a(g51 ad, int reward) {
+                emitReward(reward, id, new RewardForwarder(ToDownloadRewardAdModule.this));
+            }
+        });
+    }
+}
