@@ -1,5 +1,7 @@
 package com.bytedance.bdtracker;
 
+import com.facebook.datasource.DataSource;
+
 public abstract class AbstractResultSubscriber<T> implements DataSubscriber<T> {
 
   protected abstract void handleFailure(DataSource<T> dataSource);

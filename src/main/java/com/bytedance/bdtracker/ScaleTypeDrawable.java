@@ -6,6 +6,11 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.facebook.common.internal.Objects;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+
 /**
  * Draws the wrapped drawable transformed by a scale type.
  */
@@ -50,7 +55,7 @@ public class ScaleTypeDrawable extends ForwardingDrawable {
      */
     public void setScaleType(ScalingUtils.ScaleType scaleType) {
 
-        if (ObjectUtils.equal(this.scaleType, scaleType)) {
+        if (Objects.equal(this.scaleType, scaleType)) {
             return;
         }
         this.scaleType = scaleType;
@@ -142,7 +147,7 @@ public class ScaleTypeDrawable extends ForwardingDrawable {
      * Sets focus point for scale type.
      */
     public void setFocusPoint(PointF focusPoint) {
-        if (ObjectUtils.equal(this.focusPoint, focusPoint)) {
+        if (Objects.equal(this.focusPoint, focusPoint)) {
             return;
         }
 

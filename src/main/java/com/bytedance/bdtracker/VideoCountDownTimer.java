@@ -1,5 +1,7 @@
 package com.bytedance.bdtracker;
 
+import android.os.CountDownTimer;
+
 import com.to.tosdk.activity.view.ToCoinVideoAdActivity;
 import com.to.tosdk.widget.VideoPlayer;
 

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.Promise;
 
 /**
  * Receives the load result for one id. It rejects on error or on an empty ad, and otherwise stores
- * the ad under id.
+ * the ad under id and resolves with id.
  */
 public final class LoadAdCallback implements e51<h51> {
     final Promise promise;
@@ -31,8 +31,8 @@ public final class LoadAdCallback implements e51<h51> {
 
     @Override
     public void a(h51 ad) {
-        // Exactly one of the two branches runs. On success this callback does not settle the
-        // promise.
+        // Exactly one of the two branches runs. On success the ad is stored before resolving with
+        // id, so a playAd issued after the promise resolves finds it.
         if (ad == null) {
             promise.reject(new IllegalStateException("No ad loaded from id " + id + " code " + codeId));
         }
@@ -40,6 +40,7 @@ public final class LoadAdCallback implements e51<h51> {
             b90<h51> bad = new s90();
             bad.a(ad);
             c90.a().a(id, bad);
+            promise.resolve(id);
         }
     }
 }

@@ -64,6 +64,7 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
         d51.a(new LoadAdCallback(promise, id, codeId));
     }
 
+    @ReactMethod
     public final void playAd(String id,
                              ReadableMap extraOpts,
                              Promise promise) {

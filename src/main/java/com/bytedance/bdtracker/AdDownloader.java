@@ -1,0 +1,44 @@
+package com.bytedance.bdtracker;
+
+/**
+ * The downloader of the ads' apps, made once; it hands each step on to the ad.
+ */
+final class AdDownloader extends AppAdDownloader<f51> {
+  static AdDownloader instance;
+
+  static synchronized AdDownloader get() {
+    if (instance == null) {
+      instance = new AdDownloader();
+    }
+    return instance;
+  }
+
+  @Override
+  public void onDownloadStarted(f51 ad) {
+    ad.onDownloadStarted();
+  }
+
+  @Override
+  public void onAdEvent(f51 ad) {
+    ad.onClicked();
+  }
+
+  @Override
+  public void notifyStatus(f51 ad, String status) {
+    if ("downloaded".equals(status)) {
+      ad.onDownloaded(getApkPath(ad));
+    } else if ("installed".equals(status)) {
+      ad.onInstalled();
+    }
+  }
+
+  @Override
+  public void onAdOpened(f51 ad) {
+    ad.onOpened();
+  }
+
+  @Override
+  public int getReportPosition() {
+    return 1;
+  }
+}
