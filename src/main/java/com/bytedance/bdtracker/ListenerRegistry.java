@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 广告点击的监听者
  */
 public final class ListenerRegistry {
-  private static final List<DownloaderListener> LISTENERS = new CopyOnWriteArrayList<>();
+  static final List<DownloaderListener> LISTENERS = new CopyOnWriteArrayList<>();
 
   private ListenerRegistry() {
   }
