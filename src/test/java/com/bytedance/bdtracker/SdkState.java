@@ -14,7 +14,10 @@ public final class SdkState {
     public static void reset() {
         AdDownloader.instance = null;
         ListenerRegistry.LISTENERS.clear();
-        ManagerCreator.getManager(AdManager.class).inventory.clear();
+        AdManager adManager = ManagerCreator.getManager(AdManager.class);
+        adManager.inventory.clear();
+        adManager.downloadStarts.clear();
+        adManager.appActivations.clear();
         ManagerCreator.getManager(CoinManager.class).taskTypes.clear();
     }
 }

@@ -41,11 +41,6 @@ public class AdModulesTest {
         return String.valueOf(host.js.events.get(host.js.events.size() - 1).data);
     }
 
-    private static VideoPlayer player(ToCoinVideoAdActivity screen) {
-        ViewGroup root = (ViewGroup) screen.findViewById(android.R.id.content);
-        return (VideoPlayer) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
-    }
-
     private static void close(ToCoinVideoAdActivity screen) {
         ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < layout.getChildCount(); i++) {
@@ -67,9 +62,9 @@ public class AdModulesTest {
         module.playAd("v1", ReactHost.opts(), play);
         ToCoinVideoAdActivity screen = host.openAdScreen();
         assertEquals(Arrays.asList("ad_show"), heard());
-        int countdown = Integer.parseInt(VideoPlayer.getCountdownView(player(screen)).getText().toString());
+        int countdown = Integer.parseInt(VideoPlayer.getCountdownView(ReactHost.player(screen)).getText().toString());
         host.idleFor(1000);
-        assertEquals(String.valueOf(countdown - 1), VideoPlayer.getCountdownView(player(screen)).getText().toString());
+        assertEquals(String.valueOf(countdown - 1), VideoPlayer.getCountdownView(ReactHost.player(screen)).getText().toString());
         assertFalse(play.settled);
 
         host.idleFor(2000);
@@ -115,7 +110,7 @@ public class AdModulesTest {
         assertEquals("{id=v1, aspect=viewed}", String.valueOf(host.js.events.get(0).data));
         assertEquals(Arrays.asList("ad_aspect", "ad_reward"), heard());
 
-        player(screen).performClick();
+        ReactHost.player(screen).performClick();
         assertEquals(Arrays.asList("ad_click", "ad_download_stated"), heard());
         host.finishDownload(host.lastDownloadId());
         assertEquals(Arrays.asList("ad_download_finished"), heard());
@@ -138,7 +133,7 @@ public class AdModulesTest {
         assertEquals(true, play.value);
         assertEquals(Arrays.asList("ad_show"), heard());
 
-        player(screen).performClick();
+        ReactHost.player(screen).performClick();
         assertEquals(Arrays.asList("ad_click", "ad_download_stated"), heard());
         host.finishDownload(host.lastDownloadId());
         assertTrue(String.valueOf(host.js.events.get(0).data).contains("k2_"));

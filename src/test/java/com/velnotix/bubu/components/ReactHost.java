@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.bytedance.bdtracker.SdkState;
 import com.facebook.react.bridge.NativeModule;
@@ -24,6 +25,7 @@ import com.tmsdk.module.ad.AdConfig;
 import com.tmsdk.module.ad.AdManager;
 import com.tmsdk.module.ad.StyleAdEntity;
 import com.to.tosdk.activity.view.ToCoinVideoAdActivity;
+import com.to.tosdk.widget.VideoPlayer;
 import com.velnotix.bubu.reacthost.JsHost;
 
 import org.robolectric.Robolectric;
@@ -86,6 +88,12 @@ public class ReactHost {
     public ToCoinVideoAdActivity openAdScreen() {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(ToCoinVideoAdActivity.class, intent).setup().get();
+    }
+
+    /** The video player of an ad screen. */
+    public static VideoPlayer player(ToCoinVideoAdActivity screen) {
+        ViewGroup root = screen.findViewById(android.R.id.content);
+        return (VideoPlayer) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
     }
 
     public void idleFor(long millis) {
