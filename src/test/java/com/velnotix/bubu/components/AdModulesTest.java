@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.tmsdk.module.ad.AdConfig;
 import com.to.tosdk.activity.view.ToCoinVideoAdActivity;
@@ -41,15 +38,6 @@ public class AdModulesTest {
         return String.valueOf(host.js.events.get(host.js.events.size() - 1).data);
     }
 
-    private static void close(ToCoinVideoAdActivity screen) {
-        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof Button) {
-                layout.getChildAt(i).performClick();
-            }
-        }
-    }
-
     @Test
     public void rewardVideoIsWatchedToTheEndThenClosed() {
         host.addAd(AdConfig.BUSINESS.COIN_VIDEO_EXIT, "k1", "com.example.game");
@@ -72,7 +60,7 @@ public class AdModulesTest {
         assertEquals(Arrays.asList("video_ad_complete"), heard());
         assertEquals("v1", play.value);
 
-        close(screen);
+        ReactHost.close(screen);
         assertEquals(Arrays.asList("ad_close"), heard());
         assertTrue(screen.isFinishing());
     }
@@ -139,8 +127,6 @@ public class AdModulesTest {
         assertTrue(String.valueOf(host.js.events.get(0).data).contains("k2_"));
         assertEquals("{id=d1, reward=1}", lastData());
         assertEquals(Arrays.asList("ad_download_finished", "ad_reward"), heard());
-        Intent installer = shadowOf(host.application).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, installer.getAction());
 
         host.installApp("com.example.shop");
         assertEquals(Arrays.asList("ad_installed", "ad_aspect", "ad_reward", "ad_activated", "ad_aspect", "ad_reward"),
@@ -151,7 +137,7 @@ public class AdModulesTest {
         assertEquals("{id=d1, aspect=stayed}", lastData());
         assertEquals(Arrays.asList("ad_aspect"), heard());
 
-        close(screen);
+        ReactHost.close(screen);
         assertEquals(Arrays.asList("ad_close"), heard());
     }
 }

@@ -96,6 +96,12 @@ public class ReactHost {
         return (VideoPlayer) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
     }
 
+    /** The user taps the ad screen's close button. */
+    public static void close(ToCoinVideoAdActivity screen) {
+        ViewGroup layout = (ViewGroup) player(screen).getParent();
+        layout.getChildAt(layout.getChildCount() - 1).performClick();
+    }
+
     public void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

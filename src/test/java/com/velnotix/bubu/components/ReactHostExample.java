@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.view.ViewGroup;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.tmsdk.module.ad.AdConfig;
@@ -66,8 +65,7 @@ public class ReactHostExample {
     }
 
     private void close(ToCoinVideoAdActivity screen) {
-        ViewGroup layout = (ViewGroup) ReactHost.player(screen).getParent();
-        step("user taps close", () -> layout.getChildAt(layout.getChildCount() - 1).performClick());
+        step("user taps close", () -> ReactHost.close(screen));
     }
 
     @Test
