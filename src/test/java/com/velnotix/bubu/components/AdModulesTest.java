@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.tmsdk.module.ad.AdConfig;
 import com.to.tosdk.activity.view.ToCoinVideoAdActivity;
 import com.to.tosdk.widget.VideoPlayer;
@@ -79,6 +80,13 @@ public class AdModulesTest {
         host.module(ToDownloadRewardAdModule.class).playAd("never", ReactHost.opts(), download);
         assertTrue(download.message, download.message.contains("has NOT been loaded"));
         assertEquals(null, shadowOf(host.activity).getNextStartedActivity());
+
+        host.addAd(AdConfig.BUSINESS.COIN_VIDEO_EXIT, "k1", "com.example.game");
+        module.loadAd("v2", "code1", ReactHost.opts(), new RecordingPromise());
+        ReactApplicationContext noActivity = new ReactApplicationContext(host.application);
+        RecordingPromise hidden = new RecordingPromise();
+        new ToRewardVideoAdModule(noActivity).playAd("v2", ReactHost.opts(), hidden);
+        assertEquals("No current activity", hidden.message);
     }
 
     @Test
