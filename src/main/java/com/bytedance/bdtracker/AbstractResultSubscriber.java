@@ -29,10 +29,14 @@ public abstract class AbstractResultSubscriber<T> implements DataSubscriber<T> {
 
   @Override
   public void consumeNewResult(DataSource<T> dataSource) {
+    boolean finished = dataSource.isFinished();
+
     try {
       this.handleNewResult(dataSource);
     } finally {
-      dataSource.close();
+      if (finished) {
+        dataSource.close();
+      }
     }
 
   }

@@ -114,6 +114,7 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
       request = new DownloadManager.Request(Uri.parse(entity.mDownloadUrl));
     } catch (Throwable e) {
       Log.e("ToSdk", "DownloadManager.Request (Throwable)", e);
+      this.downloadQueue.remove(entity.mUniqueKey);
       return;
     }
     request.setTitle(t.getTitle());

@@ -80,7 +80,7 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void resultSubscriberHandsOnTheResultAndClosesTheSource() {
+    public void resultSubscriberHandsOnEachResultAndClosesTheSourceOnceFinished() {
         List<String> handled = new ArrayList<>();
         AbstractResultSubscriber<String> subscriber = new AbstractResultSubscriber<String>() {
             @Override
@@ -94,6 +94,9 @@ public class LibraryPiecesTest {
             }
         };
         SimpleDataSource<String> result = SimpleDataSource.create();
+        result.setResult("preview", false, null);
+        subscriber.consumeNewResult(result);
+        assertFalse(result.isClosed());
         result.setResult("image");
         subscriber.consumeNewResult(result);
         assertTrue(result.isClosed());
@@ -106,6 +109,6 @@ public class LibraryPiecesTest {
         SimpleDataSource<String> running = SimpleDataSource.create();
         subscriber.consumeFailure(running);
         assertFalse(running.isClosed());
-        assertEquals("[result image, failure, finished true, failure, finished false]", handled.toString());
+        assertEquals("[result preview, result image, failure, finished true, failure, finished false]", handled.toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tmsdk.module.ad.AdConfig;
 import com.to.tosdk.activity.view.ToCoinVideoAdActivity;
@@ -120,6 +121,7 @@ public class AdModulesTest {
         host.addAd(AdConfig.BUSINESS.COIN_DOWNLOAD_APP_AD, "k2", "com.example.shop");
         host.grantStorage();
         ToDownloadRewardAdModule module = host.module(ToDownloadRewardAdModule.class);
+        assertEquals(BaseJavaModule.METHOD_TYPE_REMOTE_ASYNC, module.getMethods().get("playAd").getType());
         RecordingPromise load = new RecordingPromise();
         module.loadAd("d1", "code2", ReactHost.opts(), load);
         assertEquals("d1", load.value);
