@@ -1,18 +1,19 @@
 package com.velnotix.bubu.components;
 
-import com.bytedance.bdtracker.k71;
-import com.bytedance.bdtracker.r61;
-import com.bytedance.bdtracker.t71;
 import com.facebook.react.bridge.Promise;
 
-final class DownloadPlayCallback extends t71 implements k71 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class DownloadPlayCallback extends Lambda implements Function1 {
     final Promise promise;
 
     @Override
-    public Object a(Object p1) {
+    public Object invoke(Object p1) {
         // A null or non-Boolean argument throws here instead of resolving.
         resolveResult(((Boolean) p1).booleanValue());
-        return r61.a;
+        return Unit.INSTANCE;
     }
 
     public final void resolveResult(boolean b) {

@@ -1,31 +1,32 @@
 package com.velnotix.bubu.components;
 
-import com.bytedance.bdtracker.d81;
-import com.bytedance.bdtracker.l71;
-import com.bytedance.bdtracker.r61;
-import com.bytedance.bdtracker.r71;
-import com.bytedance.bdtracker.s71;
-import com.bytedance.bdtracker.w71;
 import com.facebook.react.bridge.WritableMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Passes a viewed-aspect event name and payload on to the module's emitEvent.
  */
-final class MultiAspectViewedForwarder extends r71 implements l71 {
+final class MultiAspectViewedForwarder extends FunctionReference implements Function2 {
     /**
-     * Casts b to ToMultiAspectRewardVideoAdModule. Any other object there throws
+     * Casts receiver to ToMultiAspectRewardVideoAdModule. Any other object there throws
      * ClassCastException.
      */
     public final void forwardEvent(String p1, WritableMap p2) {
-        s71.b(p1, "p1");
-        s71.b(p2, "p2");
-        ((ToMultiAspectRewardVideoAdModule) b).emitEvent(p1, p2);
+        Intrinsics.checkParameterIsNotNull(p1, "p1");
+        Intrinsics.checkParameterIsNotNull(p2, "p2");
+        ((ToMultiAspectRewardVideoAdModule) receiver).emitEvent(p1, p2);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
         forwardEvent((String) p1, (WritableMap) p2);
-        return r61.a;
+        return Unit.INSTANCE;
     }
 
     MultiAspectViewedForwarder(ToMultiAspectRewardVideoAdModule module) {
@@ -33,13 +34,13 @@ final class MultiAspectViewedForwarder extends r71 implements l71 {
     }
 
     @Override
-    public final String d() {
+    public final String getName() {
         return "emitEvent";
     }
 
     @Override
-    public final d81 e() {
-        return w71.a(ToMultiAspectRewardVideoAdModule.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ToMultiAspectRewardVideoAdModule.class);
     }
 
     /**
@@ -47,7 +48,7 @@ final class MultiAspectViewedForwarder extends r71 implements l71 {
      * step if that signature changes.
      */
     @Override
-    public final String f() {
+    public final String getSignature() {
         return "emitEvent(Ljava/lang/String;Lcom/facebook/react/bridge/WritableMap;)V";
     }
 }

@@ -1,27 +1,28 @@
 package com.velnotix.bubu.components;
 
-import com.bytedance.bdtracker.d81;
-import com.bytedance.bdtracker.l71;
-import com.bytedance.bdtracker.r61;
-import com.bytedance.bdtracker.r71;
-import com.bytedance.bdtracker.s71;
-import com.bytedance.bdtracker.w71;
 import com.facebook.react.bridge.WritableMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Passes a reward event name and payload on to the module's emitEvent.
  */
-final class RewardForwarder extends r71 implements l71 {
+final class RewardForwarder extends FunctionReference implements Function2 {
     public final void forwardEvent(String p1, WritableMap p2) {
-        s71.b(p1, "p1");
-        s71.b(p2, "p2");
-        ((ToDownloadRewardAdModule) b).emitEvent(p1, p2);
+        Intrinsics.checkParameterIsNotNull(p1, "p1");
+        Intrinsics.checkParameterIsNotNull(p2, "p2");
+        ((ToDownloadRewardAdModule) receiver).emitEvent(p1, p2);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
         forwardEvent((String) p1, (WritableMap) p2);
-        return r61.a;
+        return Unit.INSTANCE;
     }
 
     RewardForwarder(ToDownloadRewardAdModule module) {
@@ -29,13 +30,13 @@ final class RewardForwarder extends r71 implements l71 {
     }
 
     @Override
-    public final String d() {
+    public final String getName() {
         return "emitEvent";
     }
 
     @Override
-    public final d81 e() {
-        return w71.a(ToDownloadRewardAdModule.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ToDownloadRewardAdModule.class);
     }
 
     /**
@@ -43,7 +44,7 @@ final class RewardForwarder extends r71 implements l71 {
      * step if that signature changes.
      */
     @Override
-    public final String f() {
+    public final String getSignature() {
         return "emitEvent(Ljava/lang/String;Lcom/facebook/react/bridge/WritableMap;)V";
     }
 }

@@ -8,10 +8,6 @@ import com.bytedance.bdtracker.d51;
 import com.bytedance.bdtracker.f51;
 import com.bytedance.bdtracker.g51;
 import com.bytedance.bdtracker.h51;
-import com.bytedance.bdtracker.k71;
-import com.bytedance.bdtracker.l71;
-import com.bytedance.bdtracker.r61;
-import com.bytedance.bdtracker.s71;
 import com.bytedance.bdtracker.s90;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -20,6 +16,11 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * React Native module that plays a download-type reward ad stored under an id and reports each
  * stage to JS as an event.
@@ -27,24 +28,24 @@ import com.facebook.react.bridge.WritableNativeMap;
 public final class ToDownloadRewardAdModule extends AdModuleBase implements RewardAspectEmitter {
     public ToDownloadRewardAdModule(ReactApplicationContext context) {
         super(context);
-        s71.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     /**
      * Delegates to the interface default. The emit forwarder receives the event name and payload
      * built there.
      */
-    public void emitAspect(String aspect, String id, l71<? super String, ? super WritableMap, r61> emit) {
-        s71.b(aspect, "aspect");
-        s71.b(id, "id");
-        s71.b(emit, "emit");
+    public void emitAspect(String aspect, String id, Function2<? super String, ? super WritableMap, Unit> emit) {
+        Intrinsics.checkParameterIsNotNull(aspect, "aspect");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(emit, "emit");
         RewardAspectEmitter.DefaultImpls.emitAspect(this, aspect, id, emit);
     }
 
     @Override
-    public void emitReward(int reward, WritableMap data, l71<? super String, ? super WritableMap, r61> emit) {
-        s71.b(data, "data");
-        s71.b(emit, "emit");
+    public void emitReward(int reward, WritableMap data, Function2<? super String, ? super WritableMap, Unit> emit) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(emit, "emit");
         RewardAspectEmitter.DefaultImpls.emitReward(this, reward, data, emit);
     }
 
@@ -54,10 +55,10 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
                        String codeId,
                        ReadableMap extraOpts,
                        Promise promise) {
-        s71.b(id, "id");
-        s71.b(codeId, "codeId");
-        s71.b(extraOpts, "extraOpts");
-        s71.b(promise, "promise");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(codeId, "codeId");
+        Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
+        Intrinsics.checkParameterIsNotNull(promise, "promise");
 
         // The load result arrives in LoadAdCallback, which stores the ad under id. playAd later
         // looks it up by that same id.
@@ -68,9 +69,9 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
     public final void playAd(String id,
                              ReadableMap extraOpts,
                              Promise promise) {
-        s71.b(id, "id");
-        s71.b(extraOpts, "extraOpts");
-        s71.b(promise, "promise");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
+        Intrinsics.checkParameterIsNotNull(promise, "promise");
         // The callback overload throws IllegalArgumentException when no s90 holder is stored under
         // id. That exception lands here and rejects the promise.
         try {
@@ -80,15 +81,15 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
         }
     }
 
-    public void emitReward(int reward, String id, l71<? super String, ? super WritableMap, r61> emit) {
-        s71.b(id, "id");
-        s71.b(emit, "emit");
+    public void emitReward(int reward, String id, Function2<? super String, ? super WritableMap, Unit> emit) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(emit, "emit");
         RewardAspectEmitter.DefaultImpls.emitReward(this, reward, id, emit);
     }
 
-    public void playAd(String id, ReadableMap extraOpts, k71<? super Boolean, r61> onResult) {
-        s71.b(id, "id");
-        s71.b(extraOpts, "extraOpts");
+    public void playAd(String id, ReadableMap extraOpts, Function1<? super Boolean, Unit> onResult) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
         Activity activity = getActivity();
         b90 adHolder = c90.a().a(id);
         if (!(adHolder instanceof s90)) {
@@ -122,9 +123,8 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
             public void e(g51 ad) {
                 // Each show resolves the play promise with true through onResult.
                 emitEvent("ad_show", id);
-                k71 callback = onResult;
-                if (callback != null) {
-                    r61 unit = (r61) callback.a(true);
+                if (onResult != null) {
+                    onResult.invoke(true);
                 }
             }
 

@@ -6,10 +6,6 @@ import com.bytedance.bdtracker.b90;
 import com.bytedance.bdtracker.c90;
 import com.bytedance.bdtracker.f51;
 import com.bytedance.bdtracker.i51;
-import com.bytedance.bdtracker.k71;
-import com.bytedance.bdtracker.l71;
-import com.bytedance.bdtracker.r61;
-import com.bytedance.bdtracker.s71;
 import com.bytedance.bdtracker.t90;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -18,6 +14,11 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Module that plays a reward video ad with viewed and activated aspects. Most of its events carry
  * a map holding the id and pkgName.
@@ -25,21 +26,21 @@ import com.facebook.react.bridge.WritableNativeMap;
 public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModule implements RewardAspectEmitter {
     public ToMultiAspectRewardVideoAdModule(ReactApplicationContext context) {
         super(context);
-        s71.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
-    public void emitAspect(String aspect, String id, l71<? super String, ? super WritableMap, r61> emit) {
-        s71.b(aspect, "aspect");
-        s71.b(id, "id");
-        s71.b(emit, "emit");
+    public void emitAspect(String aspect, String id, Function2<? super String, ? super WritableMap, Unit> emit) {
+        Intrinsics.checkParameterIsNotNull(aspect, "aspect");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(emit, "emit");
 
         RewardAspectEmitter.DefaultImpls.emitAspect(this, aspect, id, emit);
     }
 
     @Override
-    public void emitReward(int reward, WritableMap data, l71<? super String, ? super WritableMap, r61> emit) {
-        s71.b(data, "data");
-        s71.b(emit, "emit");
+    public void emitReward(int reward, WritableMap data, Function2<? super String, ? super WritableMap, Unit> emit) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(emit, "emit");
 
         RewardAspectEmitter.DefaultImpls.emitReward(this, reward, data, emit);
     }
@@ -50,10 +51,10 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
                        String codeId,
                        ReadableMap extraOpts,
                        Promise promise) {
-        s71.b(id, "id");
-        s71.b(codeId, "codeId");
-        s71.b(extraOpts, "extraOpts");
-        s71.b(promise, "promise");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(codeId, "codeId");
+        Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
+        Intrinsics.checkParameterIsNotNull(promise, "promise");
 
         // playAd below accepts only a t90 holder stored under the same id.
         super.loadAd(id, codeId, extraOpts, promise);
@@ -64,9 +65,9 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
     public void playAd(String id,
                        ReadableMap extraOpts,
                        Promise promise) {
-        s71.b(id, "id");
-        s71.b(extraOpts, "extraOpts");
-        s71.b(promise, "promise");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
+        Intrinsics.checkParameterIsNotNull(promise, "promise");
 
         // A missing holder and an empty holder both throw in the overload below. Both end here as
         // a rejection of the promise.
@@ -77,16 +78,16 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
         }
     }
 
-    public void emitReward(int reward, String id, l71<? super String, ? super WritableMap, r61> emit) {
-        s71.b(id, "id");
-        s71.b(emit, "emit");
+    public void emitReward(int reward, String id, Function2<? super String, ? super WritableMap, Unit> emit) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(emit, "emit");
 
         RewardAspectEmitter.DefaultImpls.emitReward(this, reward, id, emit);
     }
 
-    public void playAd(String id, ReadableMap extraOpts, k71<? super Boolean, r61> onResult) {
-        s71.b(id, "id");
-        s71.b(extraOpts, "extraOpts");
+    public void playAd(String id, ReadableMap extraOpts, Function1<? super Boolean, Unit> onResult) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
 
         b90 adHolder = c90.a().a(id);
 
@@ -137,9 +138,8 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
                     public void onShow(i51 ad) {
                         emitEvent("ad_show", id);
                         // Every show resolves the promise through MultiPlayCallback with the id.
-                        k71 callback = onResult;
-                        if (callback != null) {
-                            r61 unit = (r61) callback.a(true);
+                        if (onResult != null) {
+                            onResult.invoke(true);
                         }
                     }
 

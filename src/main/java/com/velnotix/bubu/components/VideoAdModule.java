@@ -1,10 +1,11 @@
 package com.velnotix.bubu.components;
 
-import com.bytedance.bdtracker.p71;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for video ad modules. It holds the shared event names, and subclasses implement playAd for
@@ -18,9 +19,10 @@ abstract public class VideoAdModule extends AdModuleBase {
         }
 
         /**
-         * The p71 argument is ignored. This constructor only delegates to the private one.
+         * The DefaultConstructorMarker argument is ignored. This constructor only delegates to the
+         * private one.
          */
-        public Companion(p71 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

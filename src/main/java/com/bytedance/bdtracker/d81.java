@@ -1,8 +1,0 @@
-package com.bytedance.bdtracker;
-
-/**
- * A class that declares referenced methods.
- */
-public interface d81 {
-    Class<?> a();
-}
