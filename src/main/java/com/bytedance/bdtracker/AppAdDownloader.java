@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -65,10 +66,10 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
     List<String> list = new ArrayList<>();
     boolean granted;
     // 检查下载权限
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       int state =
           ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-      if (state != 0) {
+      if (state != PackageManager.PERMISSION_GRANTED) {
         list.add("android.permission.WRITE_EXTERNAL_STORAGE");
       }
       if (list.size() != 0) {
@@ -120,7 +121,7 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
     request.setTitle(t.getTitle());
     request.setDescription("应用下载");
     request.allowScanningByMediaScanner();
-    request.setNotificationVisibility(1);
+    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
         this.getApkFileName(t));
 
@@ -138,7 +139,7 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
       Context context, AdManager adManager, StyleAdEntity entity, int position) {
     try {
       Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(entity.mPkgName);
-      launchIntentForPackage.addFlags(268435456);
+      launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(launchIntentForPackage);
       adManager.onAdAppActive(entity);
       reportEvent(entity, "AD_APP_ACTIVE", position);
@@ -154,7 +155,7 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
   public static void reportEvent(StyleAdEntity entity, String event, int i) {
     String pkgName = entity == null ? "" : entity.mPkgName;
     String subTitle = entity == null ? "" : entity.mSubTitle;
-    StatReporter.report(pkgName, String.valueOf(i), event, subTitle, (String) null);
+    StatReporter.report(pkgName, String.valueOf(i), event, subTitle, null);
   }
 
   abstract public void onAdEvent(AD t);
@@ -232,7 +233,7 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
           Coin coin = new Coin();
           int resultCode = coinManager.SubmitBatchTask(buildRequestInfo(), submitList, coin, resultItems);
           AdLogger.debug("ToSdk", "上报任务 结果码:", resultCode, "总分:", coin.totalCoin);
-          StatReporter.report(String.valueOf(2), "SUBMIT_TASKS", resultCode, "", (String) null);
+          StatReporter.report(String.valueOf(2), "SUBMIT_TASKS", resultCode, "", null);
           fetchTasks();
         } else {
           AdLogger.debug("ToSdk", "没有拉到积分任务:");
@@ -281,7 +282,7 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
           }
         }
 
-        StatReporter.report(String.valueOf(2), "GET_TASKS", resultCode, "", (String) null);
+        StatReporter.report(String.valueOf(2), "GET_TASKS", resultCode, "", null);
       }
     })).start();
   }

@@ -29,7 +29,7 @@ public class ScaleTypeDrawable extends ForwardingDrawable {
     private Matrix tempMatrix = new Matrix();
 
     public ScaleTypeDrawable(Drawable drawable, ScalingUtils.ScaleType scaleType) {
-        super((Drawable) Preconditions.checkNotNull(drawable));
+        super(Preconditions.checkNotNull(drawable));
         this.scaleType = scaleType;
     }
 

@@ -1,6 +1,7 @@
 package com.bytedance.bdtracker;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.to.tosdk.activity.view.ToCoinVideoAdActivity;
 import com.to.tosdk.widget.VideoPlayer;
@@ -16,12 +17,12 @@ public class VideoCountDownTimer extends CountDownTimer {
 
   @Override
   public void onFinish() {
-    VideoPlayer.getCountdownView(this.player).setVisibility(4);
+    VideoPlayer.getCountdownView(this.player).setVisibility(View.INVISIBLE);
     if (VideoPlayer.getListener(this.player) != null &&
         !VideoPlayer.isCountdownFinished(this.player)) {
       ToCoinVideoAdActivity.VideoListener listener =
           (ToCoinVideoAdActivity.VideoListener) VideoPlayer.getListener(this.player);
-      ToCoinVideoAdActivity.getCompletionView(listener.activity).setVisibility(0);
+      ToCoinVideoAdActivity.getCompletionView(listener.activity).setVisibility(View.VISIBLE);
       listener.activity.adController.onCountdownFinished();
     }
     VideoPlayer.setCountdownFinished(this.player, true);

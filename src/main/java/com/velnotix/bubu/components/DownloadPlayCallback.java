@@ -17,8 +17,7 @@ final class DownloadPlayCallback extends Lambda implements Function1 {
     }
 
     public final void resolveResult(boolean b) {
-        // Resolves with b itself: true gives true and false gives false.
-        promise.resolve(!b ? false : b);
+        promise.resolve(b);
     }
 
     DownloadPlayCallback(Promise promise) {

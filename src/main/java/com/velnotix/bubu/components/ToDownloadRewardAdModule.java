@@ -93,17 +93,16 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
         Activity activity = getActivity();
         b90 adHolder = c90.a().a(id);
         if (!(adHolder instanceof s90)) {
-            String message = "ad of id " + id + " has NOT been loaded";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException("ad of id " + id + " has NOT been loaded");
         }
-        b90 holder = (s90) adHolder;
+        s90 holder = (s90) adHolder;
         // The reward array passed below is ordered downloaded, installed, activated. A missing key
         // counts as 0, so {installedReward: 5} gives [0, 5, 0].
         int downloadedReward = extraOpts.hasKey("downloadedReward") ? extraOpts.getInt("downloadedReward") : 0;
         int installedReward = extraOpts.hasKey("installedReward") ? extraOpts.getInt("installedReward") : 0;
         int activatedReward = extraOpts.hasKey("activatedReward") ? extraOpts.getInt("activatedReward") : 0;
 
-        ((h51) holder.a()).a(activity, new int[]{downloadedReward, installedReward, activatedReward}, new h51.a() {
+        holder.a().a(activity, new int[]{downloadedReward, installedReward, activatedReward}, new h51.a() {
             // Generic bridge to the download-started handler
             @Override
             public void b(f51 ad) {

@@ -92,11 +92,10 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
         b90 adHolder = c90.a().a(id);
 
         if (!(adHolder instanceof t90)) {
-            String message = "ad of id " + id + " has NOT been loaded";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException("ad of id " + id + " has NOT been loaded");
         }
 
-        final b90 holder = (t90) adHolder;
+        final t90 holder = (t90) adHolder;
 
         final Activity activity = getActivity();
 
@@ -105,7 +104,7 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
         int viewedReward = extraOpts.hasKey("viewedReward") ? extraOpts.getInt("viewedReward") : 0;
         int activatedReward = extraOpts.hasKey("activatedReward") ? extraOpts.getInt("activatedReward") : 0;
 
-        i51 ad = (i51) holder.a();
+        i51 ad = holder.a();
 
         // Guards a holder that has no ad yet, so the play call below never runs on null.
         if (ad == null) {

@@ -35,7 +35,7 @@ public class ToRewardVideoAdModule extends VideoAdModule {
     @Override
     @ReactMethod
     public void playAd(final String id, ReadableMap extraOpts, final Promise promise) {
-        b90 holder;
+        t90 holder;
         Activity activity;
         try {
             b90 cached = c90.a().a(id);
@@ -52,7 +52,7 @@ public class ToRewardVideoAdModule extends VideoAdModule {
             promise.reject(e);
             return;
         }
-        ((i51) holder.a()).a(activity, new i51.b() {
+        holder.a().a(activity, new i51.b() {
             // Generic listener callbacks, forwarded to the typed handlers below
             @Override
             public void a(f51 ad) {
