@@ -3,7 +3,7 @@ package com.bytedance.bdtracker;
 /**
  * The downloader of the ads' apps, made once; it hands each step on to the ad.
  */
-final class AdDownloader extends AppAdDownloader<f51> {
+final class AdDownloader extends AppAdDownloader<BaseAd> {
   static AdDownloader instance;
 
   static synchronized AdDownloader get() {
@@ -14,17 +14,17 @@ final class AdDownloader extends AppAdDownloader<f51> {
   }
 
   @Override
-  public void onDownloadStarted(f51 ad) {
+  public void onDownloadStarted(BaseAd ad) {
     ad.onDownloadStarted();
   }
 
   @Override
-  public void onAdEvent(f51 ad) {
+  public void onAdEvent(BaseAd ad) {
     ad.onClicked();
   }
 
   @Override
-  public void notifyStatus(f51 ad, String status) {
+  public void notifyStatus(BaseAd ad, String status) {
     if ("downloaded".equals(status)) {
       ad.onDownloaded(getApkPath(ad));
     } else if ("installed".equals(status)) {
@@ -33,7 +33,7 @@ final class AdDownloader extends AppAdDownloader<f51> {
   }
 
   @Override
-  public void onAdOpened(f51 ad) {
+  public void onAdOpened(BaseAd ad) {
     ad.onOpened();
   }
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * An app ad that records what its screen and its downloader tell it.
  */
-class RecordingAd extends g51 {
+class RecordingAd extends AppAd {
     final List<String> heard = new ArrayList<>();
 
     RecordingAd(StyleAdEntity entity) {

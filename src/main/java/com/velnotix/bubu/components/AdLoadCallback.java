@@ -1,16 +1,16 @@
 package com.velnotix.bubu.components;
 
-import com.bytedance.bdtracker.b90;
-import com.bytedance.bdtracker.c90;
-import com.bytedance.bdtracker.e51;
-import com.bytedance.bdtracker.i51;
-import com.bytedance.bdtracker.t90;
+import com.bytedance.bdtracker.AdHolder;
+import com.bytedance.bdtracker.AdHolderRegistry;
+import com.bytedance.bdtracker.AdLoadListener;
+import com.bytedance.bdtracker.RewardVideoAd;
+import com.bytedance.bdtracker.RewardVideoAdHolder;
 import com.facebook.react.bridge.Promise;
 
 /**
  * Settles the loadAd promise. Failure rejects with code "error" and the message.
  */
-public final class AdLoadCallback implements e51<i51> {
+public final class AdLoadCallback implements AdLoadListener<RewardVideoAd> {
     final Promise promise;
     final String id;
 
@@ -25,12 +25,12 @@ public final class AdLoadCallback implements e51<i51> {
     }
 
     @Override
-    public void a(i51 ad) {
-        b90<i51> holder = new t90();
-        holder.a(ad);
+    public void onAdLoaded(RewardVideoAd ad) {
+        AdHolder<RewardVideoAd> holder = new RewardVideoAdHolder();
+        holder.setAd(ad);
         // The ad is stored before resolving, so a playAd issued after the promise resolves finds
         // this holder under id.
-        c90.a().a(id, holder);
+        AdHolderRegistry.getInstance().put(id, holder);
         promise.resolve(id);
     }
 }

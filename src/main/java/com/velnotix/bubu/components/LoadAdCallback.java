@@ -1,17 +1,17 @@
 package com.velnotix.bubu.components;
 
-import com.bytedance.bdtracker.b90;
-import com.bytedance.bdtracker.c90;
-import com.bytedance.bdtracker.e51;
-import com.bytedance.bdtracker.h51;
-import com.bytedance.bdtracker.s90;
+import com.bytedance.bdtracker.AdHolder;
+import com.bytedance.bdtracker.AdHolderRegistry;
+import com.bytedance.bdtracker.AdLoadListener;
+import com.bytedance.bdtracker.DownloadRewardAd;
+import com.bytedance.bdtracker.DownloadRewardAdHolder;
 import com.facebook.react.bridge.Promise;
 
 /**
  * Receives the load result for one id. It rejects on error or on an empty ad, and otherwise stores
  * the ad under id and resolves with id.
  */
-public final class LoadAdCallback implements e51<h51> {
+public final class LoadAdCallback implements AdLoadListener<DownloadRewardAd> {
     final Promise promise;
 
     final String id;
@@ -30,16 +30,16 @@ public final class LoadAdCallback implements e51<h51> {
     }
 
     @Override
-    public void a(h51 ad) {
+    public void onAdLoaded(DownloadRewardAd ad) {
         // Exactly one of the two branches runs. On success the ad is stored before resolving with
         // id, so a playAd issued after the promise resolves finds it.
         if (ad == null) {
             promise.reject(new IllegalStateException("No ad loaded from id " + id + " code " + codeId));
         }
         if (ad != null) {
-            b90<h51> bad = new s90();
-            bad.a(ad);
-            c90.a().a(id, bad);
+            AdHolder<DownloadRewardAd> bad = new DownloadRewardAdHolder();
+            bad.setAd(ad);
+            AdHolderRegistry.getInstance().put(id, bad);
             promise.resolve(id);
         }
     }

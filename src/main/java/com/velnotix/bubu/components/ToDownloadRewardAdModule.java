@@ -2,13 +2,13 @@ package com.velnotix.bubu.components;
 
 import android.app.Activity;
 
-import com.bytedance.bdtracker.b90;
-import com.bytedance.bdtracker.c90;
-import com.bytedance.bdtracker.d51;
-import com.bytedance.bdtracker.f51;
-import com.bytedance.bdtracker.g51;
-import com.bytedance.bdtracker.h51;
-import com.bytedance.bdtracker.s90;
+import com.bytedance.bdtracker.AdHolder;
+import com.bytedance.bdtracker.AdHolderRegistry;
+import com.bytedance.bdtracker.AdLoader;
+import com.bytedance.bdtracker.BaseAd;
+import com.bytedance.bdtracker.AppAd;
+import com.bytedance.bdtracker.DownloadRewardAd;
+import com.bytedance.bdtracker.DownloadRewardAdHolder;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
@@ -62,7 +62,7 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
 
         // The load result arrives in LoadAdCallback, which stores the ad under id. playAd later
         // looks it up by that same id.
-        d51.a(new LoadAdCallback(promise, id, codeId));
+        AdLoader.loadDownloadRewardAd(new LoadAdCallback(promise, id, codeId));
     }
 
     @ReactMethod
@@ -72,8 +72,8 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
         Intrinsics.checkParameterIsNotNull(promise, "promise");
-        // The callback overload throws IllegalArgumentException when no s90 holder is stored under
-        // id. That exception lands here and rejects the promise.
+        // The callback overload throws IllegalArgumentException when no DownloadRewardAdHolder is
+        // stored under id. That exception lands here and rejects the promise.
         try {
             playAd(id, extraOpts, new DownloadPlayCallback(promise));
         } catch (Exception e) {
@@ -91,35 +91,35 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
         Activity activity = getActivity();
-        b90 adHolder = c90.a().a(id);
-        if (!(adHolder instanceof s90)) {
+        AdHolder adHolder = AdHolderRegistry.getInstance().get(id);
+        if (!(adHolder instanceof DownloadRewardAdHolder)) {
             throw new IllegalArgumentException("ad of id " + id + " has NOT been loaded");
         }
-        s90 holder = (s90) adHolder;
+        DownloadRewardAdHolder holder = (DownloadRewardAdHolder) adHolder;
         // The reward array passed below is ordered downloaded, installed, activated. A missing key
         // counts as 0, so {installedReward: 5} gives [0, 5, 0].
         int downloadedReward = extraOpts.hasKey("downloadedReward") ? extraOpts.getInt("downloadedReward") : 0;
         int installedReward = extraOpts.hasKey("installedReward") ? extraOpts.getInt("installedReward") : 0;
         int activatedReward = extraOpts.hasKey("activatedReward") ? extraOpts.getInt("activatedReward") : 0;
 
-        holder.a().a(activity, new int[]{downloadedReward, installedReward, activatedReward}, new h51.a() {
+        holder.getAd().play(activity, new int[]{downloadedReward, installedReward, activatedReward}, new DownloadRewardAd.a() {
             // Generic bridge to the download-started handler
             @Override
-            public void b(f51 ad) {
-                onDownloadStarted((g51) ad);
+            public void b(BaseAd ad) {
+                onDownloadStarted((AppAd) ad);
             }
 
-            public void onDownloadStarted(g51 ad) {
+            public void onDownloadStarted(AppAd ad) {
                 emitEvent("ad_download_stated", id);
             }
 
             @Override
-            public void b(g51 ad) {
+            public void b(AppAd ad) {
 
             }
 
             @Override
-            public void e(g51 ad) {
+            public void e(AppAd ad) {
                 // Each show resolves the play promise with true through onResult.
                 emitEvent("ad_show", id);
                 if (onResult != null) {
@@ -127,7 +127,7 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
                 }
             }
 
-            public void onInstalled(g51 ad) {
+            public void onInstalled(AppAd ad) {
                 emitEvent("ad_installed", id);
                 emitAspect("installed", id, new AspectInstalledForwarder(ToDownloadRewardAdModule.this));
             }
@@ -139,39 +139,39 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
 
             // Generic bridge to the installed handler
             @Override
-            public void a(f51 ad) {
-                onInstalled((g51) ad);
+            public void a(BaseAd ad) {
+                onInstalled((AppAd) ad);
             }
 
             @Override
-            public void c(g51 ad) {
+            public void c(AppAd ad) {
                 emitEvent("ad_activated", id);
                 emitAspect("activated", id, new AspectActivatedForwarder(ToDownloadRewardAdModule.this));
             }
 
             @Override
-            public void d(g51 ad) {
+            public void d(AppAd ad) {
                 emitEvent("ad_click", id);
             }
 
             @Override
-            public void a(g51 ad, String apkFilePath) {
+            public void a(AppAd ad, String apkFilePath) {
                 // This payload holds only apkPath and carries no id, unlike the other events here.
                 WritableMap params = new WritableNativeMap();
                 params.putString("apkPath", apkFilePath);
                 emitEvent("ad_download_finished", params);
             }
 
-            // Overloads of a differ only by parameter type. a(f51) is the installed bridge, a(g51)
-            // is the stayed aspect, and a(g51, int) is the reward, so changing a parameter type
+            // Overloads of a differ only by parameter type. a(BaseAd) is the installed bridge, a(AppAd)
+            // is the stayed aspect, and a(AppAd, int) is the reward, so changing a parameter type
             // reroutes the call.
             @Override
-            public void a(g51 ad) {
+            public void a(AppAd ad) {
                 emitAspect("stayed", id, new AspectStayedForwarder(ToDownloadRewardAdModule.this));
             }
 
             @Override
-            public void a(g51 ad, int reward) {
+            public void a(AppAd ad, int reward) {
                 emitReward(reward, id, new RewardForwarder(ToDownloadRewardAdModule.this));
             }
         });

@@ -2,11 +2,11 @@ package com.velnotix.bubu.components;
 
 import android.app.Activity;
 
-import com.bytedance.bdtracker.b90;
-import com.bytedance.bdtracker.c90;
-import com.bytedance.bdtracker.f51;
-import com.bytedance.bdtracker.i51;
-import com.bytedance.bdtracker.t90;
+import com.bytedance.bdtracker.AdHolder;
+import com.bytedance.bdtracker.AdHolderRegistry;
+import com.bytedance.bdtracker.BaseAd;
+import com.bytedance.bdtracker.RewardVideoAd;
+import com.bytedance.bdtracker.RewardVideoAdHolder;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
@@ -56,7 +56,7 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
         Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
         Intrinsics.checkParameterIsNotNull(promise, "promise");
 
-        // playAd below accepts only a t90 holder stored under the same id.
+        // playAd below accepts only a RewardVideoAdHolder stored under the same id.
         super.loadAd(id, codeId, extraOpts, promise);
     }
 
@@ -89,13 +89,13 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(extraOpts, "extraOpts");
 
-        b90 adHolder = c90.a().a(id);
+        AdHolder adHolder = AdHolderRegistry.getInstance().get(id);
 
-        if (!(adHolder instanceof t90)) {
+        if (!(adHolder instanceof RewardVideoAdHolder)) {
             throw new IllegalArgumentException("ad of id " + id + " has NOT been loaded");
         }
 
-        final t90 holder = (t90) adHolder;
+        final RewardVideoAdHolder holder = (RewardVideoAdHolder) adHolder;
 
         final Activity activity = getActivity();
 
@@ -104,7 +104,7 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
         int viewedReward = extraOpts.hasKey("viewedReward") ? extraOpts.getInt("viewedReward") : 0;
         int activatedReward = extraOpts.hasKey("activatedReward") ? extraOpts.getInt("activatedReward") : 0;
 
-        i51 ad = holder.a();
+        RewardVideoAd ad = holder.getAd();
 
         // Guards a holder that has no ad yet, so the play call below never runs on null.
         if (ad == null) {
@@ -113,28 +113,28 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
 
         // Here the listener comes first and the reward array second, the reverse of the download
         // module's call.
-        ad.a(activity, new i51.a() {
-                    public void onDownloadStarted(i51 ad) {
+        ad.play(activity, new RewardVideoAd.a() {
+                    public void onDownloadStarted(RewardVideoAd ad) {
                         WritableMap map = new WritableNativeMap();
                         map.putString("id", id);
-                        // pkgName is taken from ad.e() and is null when the callback passes no ad.
-                        map.putString("pkgName", ad != null ? ad.e() : null);
+                        // pkgName is taken from ad.getPackageName() and is null when the callback passes no ad.
+                        map.putString("pkgName", ad != null ? ad.getPackageName() : null);
                         emitEvent("ad_download_stated", map);
                     }
 
                     // Generic bridge to the download-started handler
                     @Override
-                    public void b(f51 adEntity) {
-                        onDownloadStarted((i51) adEntity);
+                    public void b(BaseAd adEntity) {
+                        onDownloadStarted((RewardVideoAd) adEntity);
                     }
 
                     // Generic bridge to the show handler
                     @Override
-                    public void e(f51 adEntity) {
-                        onShow((i51) adEntity);
+                    public void e(BaseAd adEntity) {
+                        onShow((RewardVideoAd) adEntity);
                     }
 
-                    public void onShow(i51 ad) {
+                    public void onShow(RewardVideoAd ad) {
                         emitEvent("ad_show", id);
                         // Every show resolves the promise through MultiPlayCallback with the id.
                         if (onResult != null) {
@@ -142,63 +142,63 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
                         }
                     }
 
-                    public void onInstalled(i51 ad) {
+                    public void onInstalled(RewardVideoAd ad) {
                         WritableMap map = new WritableNativeMap();
                         map.putString("id", id);
-                        map.putString("pkgName", ad != null ? ad.e() : null);
+                        map.putString("pkgName", ad != null ? ad.getPackageName() : null);
                         emitEvent("ad_installed", map);
                     }
 
                     // Generic bridge to the installed handler
                     @Override
-                    public void a(f51 adEntity) {
-                        onInstalled((i51) adEntity);
+                    public void a(BaseAd adEntity) {
+                        onInstalled((RewardVideoAd) adEntity);
                     }
 
                     @Override
-                    public void c(i51 ad) {
+                    public void c(RewardVideoAd ad) {
                         emitEvent("ad_activated", id);
                         emitAspect("activated", id, new MultiAspectActivatedForwarder(ToMultiAspectRewardVideoAdModule.this));
                     }
 
                     @Override
-                    public void d(i51 ad) {
+                    public void d(RewardVideoAd ad) {
                         WritableMap map = new WritableNativeMap();
                         map.putString("id", id);
-                        map.putString("pkgName", ad != null ? ad.e() : null);
+                        map.putString("pkgName", ad != null ? ad.getPackageName() : null);
                         emitEvent("ad_click", map);
                     }
 
-                    // This is not the show bridge. e(f51) goes to onShow, while this overload
-                    // takes i51 and emits the viewed aspect.
+                    // This is not the show bridge. e(BaseAd) goes to onShow, while this overload
+                    // takes RewardVideoAd and emits the viewed aspect.
                     @Override
-                    public void e(i51 ad) {
+                    public void e(RewardVideoAd ad) {
                         emitAspect("viewed", id, new MultiAspectViewedForwarder(ToMultiAspectRewardVideoAdModule.this));
                     }
 
                     @Override
-                    public void a(i51 ad) {
-                        // a(i51) is close, whereas a(f51) bridges to the installed handler. They
+                    public void a(RewardVideoAd ad) {
+                        // a(RewardVideoAd) is close, whereas a(BaseAd) bridges to the installed handler. They
                         // differ only by parameter type.
                         emitEvent("ad_close", id);
                     }
 
                     @Override
-                    public void a(i51 ad, int reward) {
+                    public void a(RewardVideoAd ad, int reward) {
                         emitReward(reward, id, new MultiRewardForwarder(ToMultiAspectRewardVideoAdModule.this));
                     }
 
                     @Override
-                    public void a(i51 ad, String apkFilePath) {
+                    public void a(RewardVideoAd ad, String apkFilePath) {
                         WritableMap map = new WritableNativeMap();
                         map.putString("id", id);
-                        map.putString("pkgName", ad != null ? ad.e() : null);
+                        map.putString("pkgName", ad != null ? ad.getPackageName() : null);
                         map.putString("apkPath", apkFilePath);
                         emitEvent("ad_download_finished", map);
                     }
 
                     @Override
-                    public void b(i51 ad) {
+                    public void b(RewardVideoAd ad) {
 
                     }
 

@@ -2,12 +2,12 @@ package com.velnotix.bubu.components;
 
 import android.app.Activity;
 
-import com.bytedance.bdtracker.b90;
-import com.bytedance.bdtracker.c90;
-import com.bytedance.bdtracker.d51;
-import com.bytedance.bdtracker.f51;
-import com.bytedance.bdtracker.i51;
-import com.bytedance.bdtracker.t90;
+import com.bytedance.bdtracker.AdHolder;
+import com.bytedance.bdtracker.AdHolderRegistry;
+import com.bytedance.bdtracker.AdLoader;
+import com.bytedance.bdtracker.BaseAd;
+import com.bytedance.bdtracker.RewardVideoAd;
+import com.bytedance.bdtracker.RewardVideoAdHolder;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
@@ -29,22 +29,22 @@ public class ToRewardVideoAdModule extends VideoAdModule {
     public void loadAd(final String id, String codeId, ReadableMap extraOpts, final Promise promise) {
         // The promise settles only in AdLoadCallback. It rejects on error, or resolves with id
         // after the ad is stored.
-        d51.b(new AdLoadCallback(promise, id));
+        AdLoader.loadRewardVideoAd(new AdLoadCallback(promise, id));
     }
 
     @Override
     @ReactMethod
     public void playAd(final String id, ReadableMap extraOpts, final Promise promise) {
-        t90 holder;
+        RewardVideoAdHolder holder;
         Activity activity;
         try {
-            b90 cached = c90.a().a(id);
+            AdHolder cached = AdHolderRegistry.getInstance().get(id);
             // instanceof is also false for null, so an id that was never loaded, or that maps to
             // another holder type, is rejected here.
-            if (!(cached instanceof t90)) {
+            if (!(cached instanceof RewardVideoAdHolder)) {
                 throw new IllegalArgumentException("ad of id " + id + " has NOT been loaded");
             }
-            holder = (t90) cached;
+            holder = (RewardVideoAdHolder) cached;
             activity = getActivity();
         } catch (RuntimeException e) {
             // A lookup or activity failure rejects and returns before any listener is attached, so
@@ -52,77 +52,77 @@ public class ToRewardVideoAdModule extends VideoAdModule {
             promise.reject(e);
             return;
         }
-        holder.a().a(activity, new i51.b() {
+        holder.getAd().play(activity, new RewardVideoAd.b() {
             // Generic listener callbacks, forwarded to the typed handlers below
             @Override
-            public void a(f51 ad) {
-                onInstalled((i51) ad);
+            public void a(BaseAd ad) {
+                onInstalled((RewardVideoAd) ad);
             }
 
             @Override
-            public void c(f51 ad) {
-                onIdle((i51) ad);
+            public void c(BaseAd ad) {
+                onIdle((RewardVideoAd) ad);
             }
 
             @Override
-            public void d(f51 ad) {
-                onClick((i51) ad);
+            public void d(BaseAd ad) {
+                onClick((RewardVideoAd) ad);
             }
 
             @Override
-            public void b(i51 ad) {
+            public void b(RewardVideoAd ad) {
                 WritableNativeMap data = new WritableNativeMap();
                 data.putString("id", id);
                 // ad may be null, in which case pkgName is sent as null.
-                data.putString("pkgName", ad != null ? ad.e() : null);
+                data.putString("pkgName", ad != null ? ad.getPackageName() : null);
                 emitEvent("ad_download_stated", data);
             }
 
             @Override
-            public void a(i51 ad, String appName) {
+            public void a(RewardVideoAd ad, String appName) {
                 WritableNativeMap data = new WritableNativeMap();
                 data.putString("id", id);
-                data.putString("pkgName", ad != null ? ad.e() : null);
+                data.putString("pkgName", ad != null ? ad.getPackageName() : null);
                 data.putString("apkPath", appName);
                 emitEvent("ad_download_finished", data);
             }
 
-            public void onInstalled(i51 ad) {
+            public void onInstalled(RewardVideoAd ad) {
                 WritableNativeMap data = new WritableNativeMap();
                 data.putString("id", id);
-                data.putString("pkgName", ad != null ? ad.e() : null);
+                data.putString("pkgName", ad != null ? ad.getPackageName() : null);
                 emitEvent("ad_installed", data);
             }
 
-            public void onClick(i51 ad) {
+            public void onClick(RewardVideoAd ad) {
                 WritableNativeMap data = new WritableNativeMap();
                 data.putString("id", id);
-                data.putString("pkgName", ad != null ? ad.e() : null);
+                data.putString("pkgName", ad != null ? ad.getPackageName() : null);
                 emitEvent("ad_click", data);
             }
 
-            public void onIdle(i51 ad) {
+            public void onIdle(RewardVideoAd ad) {
             }
 
             @Override
-            public void e(i51 ad) {
+            public void e(RewardVideoAd ad) {
                 emitEvent("ad_show", id);
             }
 
             @Override
-            public void d(i51 ad) {
+            public void d(RewardVideoAd ad) {
                 emitEvent(EVENT_AD_COMPLETE, id);
             }
 
             @Override
-            public void c(i51 ad) {
+            public void c(RewardVideoAd ad) {
                 // Only this callback resolves the playAd promise. Show, complete and close are
                 // reported as events carrying id instead.
                 promise.resolve(id);
             }
 
             @Override
-            public void a(i51 ad) {
+            public void a(RewardVideoAd ad) {
                 emitEvent("ad_close", id);
             }
         });

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.bdtracker.x90;
+import com.bytedance.bdtracker.DeviceInfo;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -86,7 +86,7 @@ public class UniqueIdProvider extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getImei(final Promise promise) {
-        promise.resolve(x90.a(getReactApplicationContext()));
+        promise.resolve(DeviceInfo.getImei(getReactApplicationContext()));
     }
 
 }

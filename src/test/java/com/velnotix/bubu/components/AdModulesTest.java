@@ -143,7 +143,7 @@ public class AdModulesTest {
                 host.js.eventNames());
         assertEquals("{id=d1, reward=10}", lastData());
         heard();
-        host.idleFor(com.bytedance.bdtracker.h51.STAY_MILLIS);
+        host.idleFor(com.bytedance.bdtracker.DownloadRewardAd.STAY_MILLIS);
         assertEquals("{id=d1, aspect=stayed}", lastData());
         assertEquals(Arrays.asList("ad_aspect"), heard());
 

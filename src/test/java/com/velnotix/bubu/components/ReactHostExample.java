@@ -105,7 +105,7 @@ public class ReactHostExample {
         step("user taps the video", () -> ReactHost.player(appScreen).performClick());
         step("download manager finishes the download", () -> host.finishDownload(host.lastDownloadId()));
         step("package installer installs com.example.shop", () -> host.installApp("com.example.shop"));
-        step("user stays in the app", () -> host.idleFor(com.bytedance.bdtracker.h51.STAY_MILLIS));
+        step("user stays in the app", () -> host.idleFor(com.bytedance.bdtracker.DownloadRewardAd.STAY_MILLIS));
         close(appScreen);
     }
 }

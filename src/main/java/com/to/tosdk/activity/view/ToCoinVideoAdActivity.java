@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.bdtracker.ListenerRegistry;
-import com.bytedance.bdtracker.f51;
+import com.bytedance.bdtracker.BaseAd;
 import com.to.tosdk.widget.VideoPlayer;
 
 import java.util.HashMap;
@@ -23,13 +23,13 @@ import java.util.Map;
  */
 public class ToCoinVideoAdActivity extends Activity {
     private static final String EXTRA_AD_KEY = "ad_key";
-    private static final Map<String, f51> STARTING = new HashMap<>();
+    private static final Map<String, BaseAd> STARTING = new HashMap<>();
 
-    public f51 adController;
+    public BaseAd adController;
     private VideoPlayer player;
     private TextView completionView;
 
-    public static void start(Activity activity, f51 ad) {
+    public static void start(Activity activity, BaseAd ad) {
         STARTING.put(ad.getKey(), ad);
         activity.startActivity(new Intent(activity, ToCoinVideoAdActivity.class).putExtra(EXTRA_AD_KEY, ad.getKey()));
     }

@@ -3,5 +3,5 @@ package com.bytedance.bdtracker;
 /**
  * Holds a reward video ad.
  */
-public class t90 extends b90<i51> {
+public class RewardVideoAdHolder extends AdHolder<RewardVideoAd> {
 }

@@ -3,8 +3,8 @@ package com.bytedance.bdtracker;
 /**
  * Receives the result of an ad load.
  */
-public interface e51<T> {
+public interface AdLoadListener<T> {
     void onError(String errMsg);
 
-    void a(T ad);
+    void onAdLoaded(T ad);
 }

@@ -6,8 +6,8 @@ import com.tmsdk.module.ad.StyleAdEntity;
 /**
  * An ad for an app: opening the app pays its coin task.
  */
-public abstract class g51 extends f51 {
-    g51(AdManager adManager, StyleAdEntity entity) {
+public abstract class AppAd extends BaseAd {
+    AppAd(AdManager adManager, StyleAdEntity entity) {
         super(adManager, entity);
     }
 

@@ -10,19 +10,19 @@ import com.tmsdk.module.ad.StyleAdEntity;
 /**
  * A download reward ad: rewards are paid when its app is downloaded, installed and opened.
  */
-public class h51 extends g51 {
+public class DownloadRewardAd extends AppAd {
     /** How long the user stays in the opened app before the stayed event. */
     public static final long STAY_MILLIS = 30_000L;
 
     private a listener;
     private int[] rewards;
 
-    h51(AdManager adManager, StyleAdEntity entity) {
+    DownloadRewardAd(AdManager adManager, StyleAdEntity entity) {
         super(adManager, entity);
     }
 
     /** Plays the ad. rewards are ordered downloaded, installed, activated. */
-    public void a(Activity activity, int[] rewards, a listener) {
+    public void play(Activity activity, int[] rewards, a listener) {
         this.rewards = rewards;
         this.listener = listener;
         show(activity);
@@ -49,7 +49,7 @@ public class h51 extends g51 {
 
     @Override
     void onDownloadStarted() {
-        listener.b((f51) this);
+        listener.b((BaseAd) this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class h51 extends g51 {
 
     @Override
     void onInstalled() {
-        listener.a((f51) this);
+        listener.a((BaseAd) this);
         listener.a(this, rewards[1]);
     }
 
@@ -72,26 +72,26 @@ public class h51 extends g51 {
         new Handler(Looper.getMainLooper()).postDelayed(() -> listener.a(this), STAY_MILLIS);
     }
 
-    public interface a extends f51.Listener {
-        void b(g51 ad);
+    public interface a extends BaseAd.Listener {
+        void b(AppAd ad);
 
         /** The ad's screen opened. */
-        void e(g51 ad);
+        void e(AppAd ad);
 
         void onAdClose();
 
         /** The app was opened. */
-        void c(g51 ad);
+        void c(AppAd ad);
 
         /** The ad was clicked. */
-        void d(g51 ad);
+        void d(AppAd ad);
 
         /** The app was downloaded to apkFilePath. */
-        void a(g51 ad, String apkFilePath);
+        void a(AppAd ad, String apkFilePath);
 
         /** The user stayed in the opened app. */
-        void a(g51 ad);
+        void a(AppAd ad);
 
-        void a(g51 ad, int reward);
+        void a(AppAd ad, int reward);
     }
 }

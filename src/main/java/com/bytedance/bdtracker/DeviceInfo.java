@@ -7,14 +7,14 @@ import android.telephony.TelephonyManager;
 /**
  * Device identifiers.
  */
-public final class x90 {
-    private x90() {
+public final class DeviceInfo {
+    private DeviceInfo() {
     }
 
     /**
      * The device IMEI, or null where the phone permission is missing.
      */
-    public static String a(Context context) {
+    public static String getImei(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -3,5 +3,5 @@ package com.bytedance.bdtracker;
 /**
  * Holds a download reward ad.
  */
-public class s90 extends b90<h51> {
+public class DownloadRewardAdHolder extends AdHolder<DownloadRewardAd> {
 }

@@ -3,14 +3,14 @@ package com.bytedance.bdtracker;
 /**
  * Holds one loaded ad.
  */
-public abstract class b90<T> {
+public abstract class AdHolder<T> {
     private T ad;
 
-    public void a(T ad) {
+    public void setAd(T ad) {
         this.ad = ad;
     }
 
-    public T a() {
+    public T getAd() {
         return ad;
     }
 }

@@ -10,11 +10,11 @@ import com.tmsdk.module.ad.StyleAdEntity;
  * An ad from the ad service. Its screen and its downloader report each step here, and the ad tells
  * its listener.
  */
-public abstract class f51 implements AdEntity {
+public abstract class BaseAd implements AdEntity {
     private final AdManager adManager;
     private final StyleAdEntity entity;
 
-    f51(AdManager adManager, StyleAdEntity entity) {
+    BaseAd(AdManager adManager, StyleAdEntity entity) {
         this.adManager = adManager;
         this.entity = entity;
     }
@@ -40,7 +40,7 @@ public abstract class f51 implements AdEntity {
     }
 
     /** The package name of the ad's app. */
-    public String e() {
+    public String getPackageName() {
         return entity.mPkgName;
     }
 
@@ -71,23 +71,23 @@ public abstract class f51 implements AdEntity {
      */
     public interface Listener {
         /** The app was installed. */
-        default void a(f51 ad) {
+        default void a(BaseAd ad) {
         }
 
         /** The app's download started. */
-        default void b(f51 ad) {
+        default void b(BaseAd ad) {
         }
 
         /** The ad is idle. */
-        default void c(f51 ad) {
+        default void c(BaseAd ad) {
         }
 
         /** The ad was clicked. */
-        default void d(f51 ad) {
+        default void d(BaseAd ad) {
         }
 
         /** The ad's screen opened. */
-        default void e(f51 ad) {
+        default void e(BaseAd ad) {
         }
     }
 }

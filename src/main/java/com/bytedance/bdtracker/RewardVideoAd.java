@@ -8,24 +8,24 @@ import com.tmsdk.module.ad.StyleAdEntity;
 /**
  * A reward video ad: watching it to the end pays its coin task.
  */
-public class i51 extends f51 {
+public class RewardVideoAd extends BaseAd {
     private b videoListener;
     private a aspectListener;
     private int[] rewards;
 
-    i51(AdManager adManager, StyleAdEntity entity) {
+    RewardVideoAd(AdManager adManager, StyleAdEntity entity) {
         super(adManager, entity);
     }
 
     /** Plays the ad for a plain reward. */
-    public void a(Activity activity, b listener) {
+    public void play(Activity activity, b listener) {
         videoListener = listener;
         aspectListener = null;
         show(activity);
     }
 
     /** Plays the ad for aspect rewards, ordered activated, viewed. */
-    public void a(Activity activity, a listener, int[] rewards) {
+    public void play(Activity activity, a listener, int[] rewards) {
         videoListener = null;
         aspectListener = listener;
         this.rewards = rewards;
@@ -37,7 +37,7 @@ public class i51 extends f51 {
         if (videoListener != null) {
             videoListener.e(this);
         } else {
-            aspectListener.e((f51) this);
+            aspectListener.e((BaseAd) this);
         }
     }
 
@@ -65,7 +65,7 @@ public class i51 extends f51 {
     @Override
     void onClicked() {
         if (videoListener != null) {
-            videoListener.d((f51) this);
+            videoListener.d((BaseAd) this);
         } else {
             aspectListener.d(this);
         }
@@ -76,7 +76,7 @@ public class i51 extends f51 {
         if (videoListener != null) {
             videoListener.b(this);
         } else {
-            aspectListener.b((f51) this);
+            aspectListener.b((BaseAd) this);
         }
     }
 
@@ -92,9 +92,9 @@ public class i51 extends f51 {
     @Override
     void onInstalled() {
         if (videoListener != null) {
-            videoListener.a((f51) this);
+            videoListener.a((BaseAd) this);
         } else {
-            aspectListener.a((f51) this);
+            aspectListener.a((BaseAd) this);
         }
     }
 
@@ -109,47 +109,47 @@ public class i51 extends f51 {
     /**
      * Listener of a plain reward play.
      */
-    public interface b extends f51.Listener {
+    public interface b extends BaseAd.Listener {
         /** The app's download started. */
-        void b(i51 ad);
+        void b(RewardVideoAd ad);
 
         /** The app was downloaded to apkFilePath. */
-        void a(i51 ad, String apkFilePath);
+        void a(RewardVideoAd ad, String apkFilePath);
 
         /** The ad's screen opened. */
-        void e(i51 ad);
+        void e(RewardVideoAd ad);
 
         /** The video was watched to the end. */
-        void d(i51 ad);
+        void d(RewardVideoAd ad);
 
         /** The reward is earned. */
-        void c(i51 ad);
+        void c(RewardVideoAd ad);
 
         /** The ad was closed. */
-        void a(i51 ad);
+        void a(RewardVideoAd ad);
     }
 
     /**
      * Listener of an aspect reward play.
      */
-    public interface a extends f51.Listener {
+    public interface a extends BaseAd.Listener {
         /** The app was opened. */
-        void c(i51 ad);
+        void c(RewardVideoAd ad);
 
         /** The ad was clicked. */
-        void d(i51 ad);
+        void d(RewardVideoAd ad);
 
         /** The video was watched to the end. */
-        void e(i51 ad);
+        void e(RewardVideoAd ad);
 
         /** The ad was closed. */
-        void a(i51 ad);
+        void a(RewardVideoAd ad);
 
-        void a(i51 ad, int reward);
+        void a(RewardVideoAd ad, int reward);
 
         /** The app was downloaded to apkFilePath. */
-        void a(i51 ad, String apkFilePath);
+        void a(RewardVideoAd ad, String apkFilePath);
 
-        void b(i51 ad);
+        void b(RewardVideoAd ad);
     }
 }
