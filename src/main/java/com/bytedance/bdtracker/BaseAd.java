@@ -71,23 +71,23 @@ public abstract class BaseAd implements AdEntity {
      */
     public interface Listener {
         /** The app was installed. */
-        default void a(BaseAd ad) {
+        default void onInstalled(BaseAd ad) {
         }
 
         /** The app's download started. */
-        default void b(BaseAd ad) {
+        default void onDownloadStarted(BaseAd ad) {
         }
 
         /** The ad is idle. */
-        default void c(BaseAd ad) {
+        default void onIdle(BaseAd ad) {
         }
 
         /** The ad was clicked. */
-        default void d(BaseAd ad) {
+        default void onClick(BaseAd ad) {
         }
 
         /** The ad's screen opened. */
-        default void e(BaseAd ad) {
+        default void onShow(BaseAd ad) {
         }
     }
 }

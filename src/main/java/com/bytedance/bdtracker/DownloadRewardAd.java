@@ -14,7 +14,7 @@ public class DownloadRewardAd extends AppAd {
     /** How long the user stays in the opened app before the stayed event. */
     public static final long STAY_MILLIS = 30_000L;
 
-    private a listener;
+    private PlayListener listener;
     private int[] rewards;
 
     DownloadRewardAd(AdManager adManager, StyleAdEntity entity) {
@@ -22,7 +22,7 @@ public class DownloadRewardAd extends AppAd {
     }
 
     /** Plays the ad. rewards are ordered downloaded, installed, activated. */
-    public void play(Activity activity, int[] rewards, a listener) {
+    public void play(Activity activity, int[] rewards, PlayListener listener) {
         this.rewards = rewards;
         this.listener = listener;
         show(activity);
@@ -30,7 +30,7 @@ public class DownloadRewardAd extends AppAd {
 
     @Override
     public void onShow() {
-        listener.e(this);
+        listener.onShow(this);
     }
 
     @Override
@@ -44,54 +44,54 @@ public class DownloadRewardAd extends AppAd {
 
     @Override
     void onClicked() {
-        listener.d(this);
+        listener.onClick(this);
     }
 
     @Override
     void onDownloadStarted() {
-        listener.b((BaseAd) this);
+        listener.onDownloadStarted(this);
     }
 
     @Override
     void onDownloaded(String apkPath) {
-        listener.a(this, apkPath);
-        listener.a(this, rewards[0]);
+        listener.onDownloaded(this, apkPath);
+        listener.onReward(this, rewards[0]);
     }
 
     @Override
     void onInstalled() {
-        listener.a((BaseAd) this);
-        listener.a(this, rewards[1]);
+        listener.onInstalled(this);
+        listener.onReward(this, rewards[1]);
     }
 
     @Override
     void onOpened() {
         super.onOpened();
-        listener.c(this);
-        listener.a(this, rewards[2]);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.a(this), STAY_MILLIS);
+        listener.onActivated(this);
+        listener.onReward(this, rewards[2]);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onStayed(this), STAY_MILLIS);
     }
 
-    public interface a extends BaseAd.Listener {
+    public interface PlayListener extends BaseAd.Listener {
         void b(AppAd ad);
 
         /** The ad's screen opened. */
-        void e(AppAd ad);
+        void onShow(AppAd ad);
 
         void onAdClose();
 
         /** The app was opened. */
-        void c(AppAd ad);
+        void onActivated(AppAd ad);
 
         /** The ad was clicked. */
-        void d(AppAd ad);
+        void onClick(AppAd ad);
 
         /** The app was downloaded to apkFilePath. */
-        void a(AppAd ad, String apkFilePath);
+        void onDownloaded(AppAd ad, String apkFilePath);
 
         /** The user stayed in the opened app. */
-        void a(AppAd ad);
+        void onStayed(AppAd ad);
 
-        void a(AppAd ad, int reward);
+        void onReward(AppAd ad, int reward);
     }
 }

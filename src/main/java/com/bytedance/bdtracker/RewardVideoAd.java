@@ -9,8 +9,8 @@ import com.tmsdk.module.ad.StyleAdEntity;
  * A reward video ad: watching it to the end pays its coin task.
  */
 public class RewardVideoAd extends BaseAd {
-    private b videoListener;
-    private a aspectListener;
+    private VideoListener videoListener;
+    private AspectListener aspectListener;
     private int[] rewards;
 
     RewardVideoAd(AdManager adManager, StyleAdEntity entity) {
@@ -18,14 +18,14 @@ public class RewardVideoAd extends BaseAd {
     }
 
     /** Plays the ad for a plain reward. */
-    public void play(Activity activity, b listener) {
+    public void play(Activity activity, VideoListener listener) {
         videoListener = listener;
         aspectListener = null;
         show(activity);
     }
 
     /** Plays the ad for aspect rewards, ordered activated, viewed. */
-    public void play(Activity activity, a listener, int[] rewards) {
+    public void play(Activity activity, AspectListener listener, int[] rewards) {
         videoListener = null;
         aspectListener = listener;
         this.rewards = rewards;
@@ -35,9 +35,9 @@ public class RewardVideoAd extends BaseAd {
     @Override
     public void onShow() {
         if (videoListener != null) {
-            videoListener.e(this);
+            videoListener.onShow(this);
         } else {
-            aspectListener.e((BaseAd) this);
+            aspectListener.onShow(this);
         }
     }
 
@@ -45,110 +45,110 @@ public class RewardVideoAd extends BaseAd {
     public void onCountdownFinished() {
         AdDownloader.get().submitTasks(getStyleAdEntity());
         if (videoListener != null) {
-            videoListener.d(this);
-            videoListener.c(this);
+            videoListener.onComplete(this);
+            videoListener.onReward(this);
         } else {
-            aspectListener.e(this);
-            aspectListener.a(this, rewards[1]);
+            aspectListener.onComplete(this);
+            aspectListener.onReward(this, rewards[1]);
         }
     }
 
     @Override
     public void onClose() {
         if (videoListener != null) {
-            videoListener.a(this);
+            videoListener.onClose(this);
         } else {
-            aspectListener.a(this);
+            aspectListener.onClose(this);
         }
     }
 
     @Override
     void onClicked() {
         if (videoListener != null) {
-            videoListener.d((BaseAd) this);
+            videoListener.onClick(this);
         } else {
-            aspectListener.d(this);
+            aspectListener.onClick(this);
         }
     }
 
     @Override
     void onDownloadStarted() {
         if (videoListener != null) {
-            videoListener.b(this);
+            videoListener.onDownloadStarted(this);
         } else {
-            aspectListener.b((BaseAd) this);
+            aspectListener.onDownloadStarted(this);
         }
     }
 
     @Override
     void onDownloaded(String apkPath) {
         if (videoListener != null) {
-            videoListener.a(this, apkPath);
+            videoListener.onDownloaded(this, apkPath);
         } else {
-            aspectListener.a(this, apkPath);
+            aspectListener.onDownloaded(this, apkPath);
         }
     }
 
     @Override
     void onInstalled() {
         if (videoListener != null) {
-            videoListener.a((BaseAd) this);
+            videoListener.onInstalled(this);
         } else {
-            aspectListener.a((BaseAd) this);
+            aspectListener.onInstalled(this);
         }
     }
 
     @Override
     void onOpened() {
         if (aspectListener != null) {
-            aspectListener.c(this);
-            aspectListener.a(this, rewards[0]);
+            aspectListener.onActivated(this);
+            aspectListener.onReward(this, rewards[0]);
         }
     }
 
     /**
      * Listener of a plain reward play.
      */
-    public interface b extends BaseAd.Listener {
+    public interface VideoListener extends BaseAd.Listener {
         /** The app's download started. */
-        void b(RewardVideoAd ad);
+        void onDownloadStarted(RewardVideoAd ad);
 
         /** The app was downloaded to apkFilePath. */
-        void a(RewardVideoAd ad, String apkFilePath);
+        void onDownloaded(RewardVideoAd ad, String apkFilePath);
 
         /** The ad's screen opened. */
-        void e(RewardVideoAd ad);
+        void onShow(RewardVideoAd ad);
 
         /** The video was watched to the end. */
-        void d(RewardVideoAd ad);
+        void onComplete(RewardVideoAd ad);
 
         /** The reward is earned. */
-        void c(RewardVideoAd ad);
+        void onReward(RewardVideoAd ad);
 
         /** The ad was closed. */
-        void a(RewardVideoAd ad);
+        void onClose(RewardVideoAd ad);
     }
 
     /**
      * Listener of an aspect reward play.
      */
-    public interface a extends BaseAd.Listener {
+    public interface AspectListener extends BaseAd.Listener {
         /** The app was opened. */
-        void c(RewardVideoAd ad);
+        void onActivated(RewardVideoAd ad);
 
         /** The ad was clicked. */
-        void d(RewardVideoAd ad);
+        void onClick(RewardVideoAd ad);
 
         /** The video was watched to the end. */
-        void e(RewardVideoAd ad);
+        void onComplete(RewardVideoAd ad);
 
         /** The ad was closed. */
-        void a(RewardVideoAd ad);
+        void onClose(RewardVideoAd ad);
 
-        void a(RewardVideoAd ad, int reward);
+        void onReward(RewardVideoAd ad, int reward);
 
         /** The app was downloaded to apkFilePath. */
-        void a(RewardVideoAd ad, String apkFilePath);
+        void onDownloaded(RewardVideoAd ad, String apkFilePath);
 
         void b(RewardVideoAd ad);
     }

@@ -102,10 +102,10 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
         int installedReward = extraOpts.hasKey("installedReward") ? extraOpts.getInt("installedReward") : 0;
         int activatedReward = extraOpts.hasKey("activatedReward") ? extraOpts.getInt("activatedReward") : 0;
 
-        holder.getAd().play(activity, new int[]{downloadedReward, installedReward, activatedReward}, new DownloadRewardAd.a() {
+        holder.getAd().play(activity, new int[]{downloadedReward, installedReward, activatedReward}, new DownloadRewardAd.PlayListener() {
             // Generic bridge to the download-started handler
             @Override
-            public void b(BaseAd ad) {
+            public void onDownloadStarted(BaseAd ad) {
                 onDownloadStarted((AppAd) ad);
             }
 
@@ -119,7 +119,7 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
             }
 
             @Override
-            public void e(AppAd ad) {
+            public void onShow(AppAd ad) {
                 // Each show resolves the play promise with true through onResult.
                 emitEvent("ad_show", id);
                 if (onResult != null) {
@@ -139,39 +139,36 @@ public final class ToDownloadRewardAdModule extends AdModuleBase implements Rewa
 
             // Generic bridge to the installed handler
             @Override
-            public void a(BaseAd ad) {
+            public void onInstalled(BaseAd ad) {
                 onInstalled((AppAd) ad);
             }
 
             @Override
-            public void c(AppAd ad) {
+            public void onActivated(AppAd ad) {
                 emitEvent("ad_activated", id);
                 emitAspect("activated", id, new AspectActivatedForwarder(ToDownloadRewardAdModule.this));
             }
 
             @Override
-            public void d(AppAd ad) {
+            public void onClick(AppAd ad) {
                 emitEvent("ad_click", id);
             }
 
             @Override
-            public void a(AppAd ad, String apkFilePath) {
+            public void onDownloaded(AppAd ad, String apkFilePath) {
                 // This payload holds only apkPath and carries no id, unlike the other events here.
                 WritableMap params = new WritableNativeMap();
                 params.putString("apkPath", apkFilePath);
                 emitEvent("ad_download_finished", params);
             }
 
-            // Overloads of a differ only by parameter type. a(BaseAd) is the installed bridge, a(AppAd)
-            // is the stayed aspect, and a(AppAd, int) is the reward, so changing a parameter type
-            // reroutes the call.
             @Override
-            public void a(AppAd ad) {
+            public void onStayed(AppAd ad) {
                 emitAspect("stayed", id, new AspectStayedForwarder(ToDownloadRewardAdModule.this));
             }
 
             @Override
-            public void a(AppAd ad, int reward) {
+            public void onReward(AppAd ad, int reward) {
                 emitReward(reward, id, new RewardForwarder(ToDownloadRewardAdModule.this));
             }
         });

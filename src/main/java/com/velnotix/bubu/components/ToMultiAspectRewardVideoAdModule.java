@@ -113,7 +113,7 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
 
         // Here the listener comes first and the reward array second, the reverse of the download
         // module's call.
-        ad.play(activity, new RewardVideoAd.a() {
+        ad.play(activity, new RewardVideoAd.AspectListener() {
                     public void onDownloadStarted(RewardVideoAd ad) {
                         WritableMap map = new WritableNativeMap();
                         map.putString("id", id);
@@ -124,13 +124,13 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
 
                     // Generic bridge to the download-started handler
                     @Override
-                    public void b(BaseAd adEntity) {
+                    public void onDownloadStarted(BaseAd adEntity) {
                         onDownloadStarted((RewardVideoAd) adEntity);
                     }
 
                     // Generic bridge to the show handler
                     @Override
-                    public void e(BaseAd adEntity) {
+                    public void onShow(BaseAd adEntity) {
                         onShow((RewardVideoAd) adEntity);
                     }
 
@@ -151,45 +151,41 @@ public final class ToMultiAspectRewardVideoAdModule extends ToRewardVideoAdModul
 
                     // Generic bridge to the installed handler
                     @Override
-                    public void a(BaseAd adEntity) {
+                    public void onInstalled(BaseAd adEntity) {
                         onInstalled((RewardVideoAd) adEntity);
                     }
 
                     @Override
-                    public void c(RewardVideoAd ad) {
+                    public void onActivated(RewardVideoAd ad) {
                         emitEvent("ad_activated", id);
                         emitAspect("activated", id, new MultiAspectActivatedForwarder(ToMultiAspectRewardVideoAdModule.this));
                     }
 
                     @Override
-                    public void d(RewardVideoAd ad) {
+                    public void onClick(RewardVideoAd ad) {
                         WritableMap map = new WritableNativeMap();
                         map.putString("id", id);
                         map.putString("pkgName", ad != null ? ad.getPackageName() : null);
                         emitEvent("ad_click", map);
                     }
 
-                    // This is not the show bridge. e(BaseAd) goes to onShow, while this overload
-                    // takes RewardVideoAd and emits the viewed aspect.
                     @Override
-                    public void e(RewardVideoAd ad) {
+                    public void onComplete(RewardVideoAd ad) {
                         emitAspect("viewed", id, new MultiAspectViewedForwarder(ToMultiAspectRewardVideoAdModule.this));
                     }
 
                     @Override
-                    public void a(RewardVideoAd ad) {
-                        // a(RewardVideoAd) is close, whereas a(BaseAd) bridges to the installed handler. They
-                        // differ only by parameter type.
+                    public void onClose(RewardVideoAd ad) {
                         emitEvent("ad_close", id);
                     }
 
                     @Override
-                    public void a(RewardVideoAd ad, int reward) {
+                    public void onReward(RewardVideoAd ad, int reward) {
                         emitReward(reward, id, new MultiRewardForwarder(ToMultiAspectRewardVideoAdModule.this));
                     }
 
                     @Override
-                    public void a(RewardVideoAd ad, String apkFilePath) {
+                    public void onDownloaded(RewardVideoAd ad, String apkFilePath) {
                         WritableMap map = new WritableNativeMap();
                         map.putString("id", id);
                         map.putString("pkgName", ad != null ? ad.getPackageName() : null);

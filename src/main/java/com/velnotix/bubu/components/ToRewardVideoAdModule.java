@@ -52,25 +52,25 @@ public class ToRewardVideoAdModule extends VideoAdModule {
             promise.reject(e);
             return;
         }
-        holder.getAd().play(activity, new RewardVideoAd.b() {
+        holder.getAd().play(activity, new RewardVideoAd.VideoListener() {
             // Generic listener callbacks, forwarded to the typed handlers below
             @Override
-            public void a(BaseAd ad) {
+            public void onInstalled(BaseAd ad) {
                 onInstalled((RewardVideoAd) ad);
             }
 
             @Override
-            public void c(BaseAd ad) {
+            public void onIdle(BaseAd ad) {
                 onIdle((RewardVideoAd) ad);
             }
 
             @Override
-            public void d(BaseAd ad) {
+            public void onClick(BaseAd ad) {
                 onClick((RewardVideoAd) ad);
             }
 
             @Override
-            public void b(RewardVideoAd ad) {
+            public void onDownloadStarted(RewardVideoAd ad) {
                 WritableNativeMap data = new WritableNativeMap();
                 data.putString("id", id);
                 // ad may be null, in which case pkgName is sent as null.
@@ -79,7 +79,7 @@ public class ToRewardVideoAdModule extends VideoAdModule {
             }
 
             @Override
-            public void a(RewardVideoAd ad, String appName) {
+            public void onDownloaded(RewardVideoAd ad, String appName) {
                 WritableNativeMap data = new WritableNativeMap();
                 data.putString("id", id);
                 data.putString("pkgName", ad != null ? ad.getPackageName() : null);
@@ -105,24 +105,24 @@ public class ToRewardVideoAdModule extends VideoAdModule {
             }
 
             @Override
-            public void e(RewardVideoAd ad) {
+            public void onShow(RewardVideoAd ad) {
                 emitEvent("ad_show", id);
             }
 
             @Override
-            public void d(RewardVideoAd ad) {
+            public void onComplete(RewardVideoAd ad) {
                 emitEvent(EVENT_AD_COMPLETE, id);
             }
 
             @Override
-            public void c(RewardVideoAd ad) {
+            public void onReward(RewardVideoAd ad) {
                 // Only this callback resolves the playAd promise. Show, complete and close are
                 // reported as events carrying id instead.
                 promise.resolve(id);
             }
 
             @Override
-            public void a(RewardVideoAd ad) {
+            public void onClose(RewardVideoAd ad) {
                 emitEvent("ad_close", id);
             }
         });
