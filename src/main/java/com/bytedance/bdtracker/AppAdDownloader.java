@@ -51,30 +51,30 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
     DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver(this);
     TMSDKContext.getApplicationContext().registerReceiver(downloadReceiver, intentFilter);
 
-    IntentFilter intentFilter1 = new IntentFilter();
-    intentFilter1.addAction("android.intent.action.PACKAGE_ADDED");
-    intentFilter1.addAction("android.intent.action.PACKAGE_REPLACED");
-    intentFilter1.addDataScheme("package");
+    IntentFilter packageIntentFilter = new IntentFilter();
+    packageIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+    packageIntentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+    packageIntentFilter.addDataScheme("package");
     PackageAddedReceiver packageReceiver = new PackageAddedReceiver(this);
-    TMSDKContext.getApplicationContext().registerReceiver(packageReceiver, intentFilter1);
+    TMSDKContext.getApplicationContext().registerReceiver(packageReceiver, packageIntentFilter);
   }
 
-  public synchronized void startDownload(Activity activity, AD t) {
-    StyleAdEntity entity = t.getStyleAdEntity();
-    AdManager mAdManager = t.getAdManager();
+  public synchronized void startDownload(Activity activity, AD ad) {
+    StyleAdEntity entity = ad.getStyleAdEntity();
+    AdManager adManager = ad.getAdManager();
 
-    List<String> list = new ArrayList<>();
+    List<String> missingPermissions = new ArrayList<>();
     boolean granted;
     // 检查下载权限
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       int state =
           ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
       if (state != PackageManager.PERMISSION_GRANTED) {
-        list.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
       }
-      if (list.size() != 0) {
-        String[] permissions = new String[list.size()];
-        list.toArray(permissions);
+      if (missingPermissions.size() != 0) {
+        String[] permissions = new String[missingPermissions.size()];
+        missingPermissions.toArray(permissions);
         // 申请权限
         activity.requestPermissions(permissions, 7527);
         granted = false;
@@ -96,8 +96,8 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
     }
 
     // 判断 是否已经下载了
-    String apkPath = this.getApkPath(t);
-    if (this.adsByKey.keySet().contains(t.getKey()) && new File(apkPath).exists()) {
+    String apkPath = this.getApkPath(ad);
+    if (this.adsByKey.keySet().contains(ad.getKey()) && new File(apkPath).exists()) {
       ToastUtil.show("应用已经下载过了，跳转安装...");
       AppUtils.installApk(TMSDKContext.getApplicationContext(), apkPath);
       return;
@@ -106,7 +106,7 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
     this.downloadQueue.add(entity.mUniqueKey);
 
     AdLogger.debug("ToSdk", "应用广告开始下载上报");
-    mAdManager.onAdAppDownloadStart(entity);
+    adManager.onAdAppDownloadStart(entity);
     // 统计下载开始
     reportEvent(entity, "AD_APP_DOWNLOAD_START", this.getReportPosition());
 
@@ -118,20 +118,20 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
       this.downloadQueue.remove(entity.mUniqueKey);
       return;
     }
-    request.setTitle(t.getTitle());
+    request.setTitle(ad.getTitle());
     request.setDescription("应用下载");
     request.allowScanningByMediaScanner();
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-        this.getApkFileName(t));
+        this.getApkFileName(ad));
 
     DownloadManager downloadManager =
         (DownloadManager) TMSDKContext.getApplicationContext().getSystemService("download");
     long downloadId = downloadManager.enqueue(request);
-    new DownloadRecord(downloadId, t, this.getApkPath(t));
+    new DownloadRecord(downloadId, ad, this.getApkPath(ad));
     // 记录 id -> 广告
-    this.adsByDownloadId.put(downloadId, t);
-    this.onDownloadStarted(t);
+    this.adsByDownloadId.put(downloadId, ad);
+    this.onDownloadStarted(ad);
     ToastUtil.show("正在下载中...");
   }
 
@@ -152,20 +152,20 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
 
   abstract public void onDownloadStarted(AD ad);
 
-  public static void reportEvent(StyleAdEntity entity, String event, int i) {
+  public static void reportEvent(StyleAdEntity entity, String event, int position) {
     String pkgName = entity == null ? "" : entity.mPkgName;
     String subTitle = entity == null ? "" : entity.mSubTitle;
-    StatReporter.report(pkgName, String.valueOf(i), event, subTitle, null);
+    StatReporter.report(pkgName, String.valueOf(position), event, subTitle, null);
   }
 
-  abstract public void onAdEvent(AD t);
+  abstract public void onAdEvent(AD ad);
 
-  abstract public void notifyStatus(AD t, String status);
+  abstract public void notifyStatus(AD ad, String status);
 
   /**
    * 广告被打开了
    */
-  abstract public void onAdOpened(AD t);
+  abstract public void onAdOpened(AD ad);
 
   /**
    * 获取广告的 位置
@@ -179,10 +179,10 @@ public abstract class AppAdDownloader<AD extends AdEntity> {
     return info;
   }
 
-  public void openInstalledApp(AD t) {
-    openApp(TMSDKContext.getApplicationContext(), t.getAdManager(), t.getStyleAdEntity(),
+  public void openInstalledApp(AD ad) {
+    openApp(TMSDKContext.getApplicationContext(), ad.getAdManager(), ad.getStyleAdEntity(),
         this.getReportPosition());
-    this.onAdOpened(t);
+    this.onAdOpened(ad);
   }
 
   public void submitTasks(StyleAdEntity item) {

@@ -31,7 +31,7 @@ public class FitWidthBitmapDrawable extends BitmapDrawable {
 
     private int getViewWidth(ImageView imageView) {
         int measuredWidth;
-        int linearLayoutWidth;
+        int contentWidth;
         if (imageView.getLayoutParams() != null) {
             measuredWidth = imageView.getLayoutParams().width;
         } else {
@@ -42,12 +42,12 @@ public class FitWidthBitmapDrawable extends BitmapDrawable {
         }
 
         if (measuredWidth > 0) {
-            linearLayoutWidth = measuredWidth - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            contentWidth = measuredWidth - imageView.getPaddingLeft() - imageView.getPaddingRight();
         } else {
-            linearLayoutWidth = measuredWidth;
+            contentWidth = measuredWidth;
         }
 
-        return linearLayoutWidth;
+        return contentWidth;
     }
 
     @Override
@@ -108,12 +108,12 @@ public class FitWidthBitmapDrawable extends BitmapDrawable {
     }
 
     private int computeHeight(int bitmapWidth, int bitmapHeight, int imageViewWidth) {
-        float length = this.aspectRatio;
-        if (length == Float.MAX_VALUE) {
-            length = (float) bitmapHeight / bitmapWidth;
+        float ratio = this.aspectRatio;
+        if (ratio == Float.MAX_VALUE) {
+            ratio = (float) bitmapHeight / bitmapWidth;
         }
 
-        return (int) ((float) imageViewWidth * length);
+        return (int) ((float) imageViewWidth * ratio);
     }
 
     private Matrix computeMatrix(ImageView imageView, Bitmap bitmap) {
@@ -151,16 +151,16 @@ public class FitWidthBitmapDrawable extends BitmapDrawable {
     }
 
     private float computeOffsetRatio(int bitmapWidth, int bitmapHeight) {
-        float f;
+        float offsetRatio;
         if (this.maxAspectRatio != Float.MAX_VALUE) {
-            f = (1.0F - this.maxAspectRatio) / 2.0F;
+            offsetRatio = (1.0F - this.maxAspectRatio) / 2.0F;
         } else {
-            float v = (float) bitmapHeight / bitmapWidth;
-            float f2 = 1.5F;
-            float f1 = Math.max(1.0F, Math.min(f2, v));
-            f = (f2 - f1) / 2.0F + 0.25F;
+            float bitmapRatio = (float) bitmapHeight / bitmapWidth;
+            float maxRatio = 1.5F;
+            float clampedRatio = Math.max(1.0F, Math.min(maxRatio, bitmapRatio));
+            offsetRatio = (maxRatio - clampedRatio) / 2.0F + 0.25F;
         }
 
-        return f;
+        return offsetRatio;
     }
 }

@@ -20,8 +20,8 @@ public final class AdLoadCallback implements AdLoadListener<RewardVideoAd> {
     }
 
     @Override
-    public void onError(String s) {
-        promise.reject("error", s);
+    public void onError(String errMsg) {
+        promise.reject("error", errMsg);
     }
 
     @Override

@@ -16,8 +16,8 @@ final class DownloadPlayCallback extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void resolveResult(boolean b) {
-        promise.resolve(b);
+    public final void resolveResult(boolean played) {
+        promise.resolve(played);
     }
 
     DownloadPlayCallback(Promise promise) {

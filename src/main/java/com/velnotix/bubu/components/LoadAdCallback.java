@@ -37,9 +37,9 @@ public final class LoadAdCallback implements AdLoadListener<DownloadRewardAd> {
             promise.reject(new IllegalStateException("No ad loaded from id " + id + " code " + codeId));
         }
         if (ad != null) {
-            AdHolder<DownloadRewardAd> bad = new DownloadRewardAdHolder();
-            bad.setAd(ad);
-            AdHolderRegistry.getInstance().put(id, bad);
+            AdHolder<DownloadRewardAd> holder = new DownloadRewardAdHolder();
+            holder.setAd(ad);
+            AdHolderRegistry.getInstance().put(id, holder);
             promise.resolve(id);
         }
     }

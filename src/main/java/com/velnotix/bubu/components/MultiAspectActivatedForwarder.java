@@ -18,10 +18,10 @@ final class MultiAspectActivatedForwarder extends FunctionReference implements F
      * Casts receiver to ToMultiAspectRewardVideoAdModule. Any other object there throws
      * ClassCastException.
      */
-    public final void forwardEvent(String p1, WritableMap p2) {
-        Intrinsics.checkParameterIsNotNull(p1, "p1");
-        Intrinsics.checkParameterIsNotNull(p2, "p2");
-        ((ToMultiAspectRewardVideoAdModule) receiver).emitEvent(p1, p2);
+    public final void forwardEvent(String eventName, WritableMap data) {
+        Intrinsics.checkParameterIsNotNull(eventName, "eventName");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        ((ToMultiAspectRewardVideoAdModule) receiver).emitEvent(eventName, data);
     }
 
     @Override

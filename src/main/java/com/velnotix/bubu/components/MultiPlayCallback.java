@@ -17,10 +17,10 @@ final class MultiPlayCallback extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void resolveResult(boolean b) {
+    public final void resolveResult(boolean played) {
         // With id "v1", true resolves "v1" and false resolves false, so JS can tell success by the
         // returned id.
-        promise.resolve(b ? id : false);
+        promise.resolve(played ? id : false);
     }
 
     MultiPlayCallback(Promise promise, String id) {

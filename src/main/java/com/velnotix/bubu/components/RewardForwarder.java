@@ -13,10 +13,10 @@ import kotlin.reflect.KDeclarationContainer;
  * Passes a reward event name and payload on to the module's emitEvent.
  */
 final class RewardForwarder extends FunctionReference implements Function2 {
-    public final void forwardEvent(String p1, WritableMap p2) {
-        Intrinsics.checkParameterIsNotNull(p1, "p1");
-        Intrinsics.checkParameterIsNotNull(p2, "p2");
-        ((ToDownloadRewardAdModule) receiver).emitEvent(p1, p2);
+    public final void forwardEvent(String eventName, WritableMap data) {
+        Intrinsics.checkParameterIsNotNull(eventName, "eventName");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        ((ToDownloadRewardAdModule) receiver).emitEvent(eventName, data);
     }
 
     @Override

@@ -79,11 +79,11 @@ public class ToRewardVideoAdModule extends VideoAdModule {
             }
 
             @Override
-            public void onDownloaded(RewardVideoAd ad, String appName) {
+            public void onDownloaded(RewardVideoAd ad, String apkFilePath) {
                 WritableNativeMap data = new WritableNativeMap();
                 data.putString("id", id);
                 data.putString("pkgName", ad != null ? ad.getPackageName() : null);
-                data.putString("apkPath", appName);
+                data.putString("apkPath", apkFilePath);
                 emitEvent("ad_download_finished", data);
             }
 
