@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.bytedance.bdtracker.DownloadRewardAd;
 import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tmsdk.module.ad.AdConfig;
@@ -143,7 +144,7 @@ public class AdModulesTest {
                 host.js.eventNames());
         assertEquals("{id=d1, reward=10}", lastData());
         heard();
-        host.idleFor(com.bytedance.bdtracker.DownloadRewardAd.STAY_MILLIS);
+        host.idleFor(DownloadRewardAd.STAY_MILLIS);
         assertEquals("{id=d1, aspect=stayed}", lastData());
         assertEquals(Arrays.asList("ad_aspect"), heard());
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.bytedance.bdtracker.DownloadRewardAd;
 import com.facebook.react.bridge.ReadableMap;
 import com.tmsdk.module.ad.AdConfig;
 import com.to.tosdk.activity.view.ToCoinVideoAdActivity;
@@ -105,7 +106,7 @@ public class ReactHostExample {
         step("user taps the video", () -> ReactHost.player(appScreen).performClick());
         step("download manager finishes the download", () -> host.finishDownload(host.lastDownloadId()));
         step("package installer installs com.example.shop", () -> host.installApp("com.example.shop"));
-        step("user stays in the app", () -> host.idleFor(com.bytedance.bdtracker.DownloadRewardAd.STAY_MILLIS));
+        step("user stays in the app", () -> host.idleFor(DownloadRewardAd.STAY_MILLIS));
         close(appScreen);
     }
 }
